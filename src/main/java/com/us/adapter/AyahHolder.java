@@ -1,0 +1,13 @@
+/*
+ * Caches an ayah card's text, play button and bookmark icon.
+ */
+package com.us.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class AyahHolder {
+	TextView title;
+	ImageView playButton;
+	ImageView bookmarkIcon;
+}

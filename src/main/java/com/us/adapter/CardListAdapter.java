@@ -1,0 +1,114 @@
+/*
+ * Renders ayah strings as cards, each with a play button and a bookmark icon whose visibility
+ * comes from a parallel boolean array indexed like ayahs. setBookmarks swaps in a new array, and
+ * getView reads it on every bind, so new flags appear once rows are redrawn. All play buttons
+ * share one click listener.
+ */
+package com.us.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.us.model.Constants;
+import com.us.quranpro.R;
+
+import java.util.ArrayList;
+
+import lib.text.format.TextFormatter;
+
+public class CardListAdapter extends BaseAdapter {
+
+	int resource;
+	ArrayList ayahs;
+	Context context;
+	View.OnClickListener clickListener;
+	boolean[] bookmarks;
+
+	public CardListAdapter(Context context, int textViewResourceId,
+			ArrayList ayahs, boolean[] bookmarks,
+			View.OnClickListener clickListener) {
+		this.ayahs = new ArrayList();
+		this.bookmarks = bookmarks;
+
+		this.resource = textViewResourceId;
+		this.context = context;
+		this.ayahs = ayahs;
+
+		this.clickListener = clickListener;
+		context.getAssets();
+	}
+
+	public void setBookmarks(boolean[] bookmarks) {
+		this.bookmarks = bookmarks;
+	}
+
+	public int getCount() {
+		return ayahs.size();
+	}
+
+	/**
+	 * Returns null for every position; rows are built from ayahs directly in getView.
+	 */
+	public Object getItem(int i) {
+
+		return null;
+
+	}
+
+	public long getItemId(int i) {
+		return i;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		AyahHolder holder = null;
+		View row = convertView;
+		if (row == null) {
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+			row = inflater.inflate(resource, parent, false);
+			holder = new AyahHolder();
+
+			holder.title = (TextView) row.findViewById(R.id.textView);
+			holder.playButton = (ImageView) row.findViewById(R.id.buttonPlay);
+			holder.bookmarkIcon = (ImageView) row
+					.findViewById(R.id.imageBookMark);
+
+			row.setTag(holder);
+		} else {
+			holder = (AyahHolder) row.getTag();
+		}
+
+		// the flag switches between formatted text and a numbered plain line
+		if (Constants.loading) {
+			holder.title.setText(TextFormatter
+					.format((String) ayahs.get(position)));
+		} else {
+			// Numbers start at 1: position 0 shows "1: " followed by the text.
+			holder.title.setText(new StringBuilder()
+					.append(position + 1 + ": ")
+					.append((String) ayahs.get(position)));
+		}
+		// Set on every bind; the listener receives only the button view.
+		holder.playButton.setOnClickListener(this.clickListener);
+
+		try {
+			// A bookmarks array that is null or shorter than ayahs throws here, and the catch
+			// leaves the icon as the recycled row last had it; 0 and 8 are View.VISIBLE and
+			// View.GONE.
+			if ((this.bookmarks[position]))
+				holder.bookmarkIcon.setVisibility(0);
+			else {
+				holder.bookmarkIcon.setVisibility(8);
+			}
+		} catch (Exception localException) {
+		}
+
+		return row;
+	}
+
+}

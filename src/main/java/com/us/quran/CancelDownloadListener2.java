@@ -1,0 +1,20 @@
+package com.us.quran;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button handler for the download dialog.
+ */
+class CancelDownloadListener2 implements DialogInterface.OnClickListener {
+    final DownloadTask2 downloadTask;
+
+    CancelDownloadListener2(DownloadTask2 downloadTask) {
+        this.downloadTask = downloadTask;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // This sets a flag only; the download stops at its next loop check.
+        downloadTask.cancelled = true;
+    }
+}

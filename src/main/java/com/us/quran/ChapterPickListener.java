@@ -1,0 +1,33 @@
+package com.us.quran;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.us.adapter.ChapterAdapter;
+import com.us.model.Constants;
+
+/**
+ * Applies the chosen reciter, saves it, and updates the audio label.
+ */
+class ChapterPickListener implements AdapterView.OnItemClickListener {
+
+    final ReadActivity activity;
+    final ChapterAdapter adapter;
+
+    ChapterPickListener(ReadActivity activity, ChapterAdapter adapter){
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        adapter.a(position);
+        adapter.notifyDataSetChanged();
+        activity.dialog.dismiss();
+        Constants.displayMode = position;
+        activity.preferences.a(Constants.recitersKey, "" + position);
+        activity.audioView.setText((CharSequence) activity.reciterNames.get(Constants.displayMode));
+    }
+}

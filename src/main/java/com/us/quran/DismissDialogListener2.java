@@ -1,0 +1,19 @@
+package com.us.quran;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog it is attached to without changing any data.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final BookMarksActivity activity;
+
+    DismissDialogListener2(BookMarksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

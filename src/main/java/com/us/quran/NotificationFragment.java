@@ -1,0 +1,149 @@
+package com.us.quran;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ListView;
+
+import com.google.common.collect.Lists;
+import com.us.adapter.BookmarkAdapter;
+import com.us.model.JsonFileStore;
+import com.us.quranpro.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONObject;
+
+/**
+ * Lists saved reminders from the JSON store's cache, keyed and sorted by key, and lets each one be
+ * deleted along with its alarm.
+ */
+public class NotificationFragment extends Fragment implements View.OnClickListener {
+
+
+    private String param1Value;
+    private String param2Value;
+    ListView notificationList;
+
+    ArrayList bookmarkKeys;
+    BookmarkAdapter bookmarkAdapter;
+    JsonFileStore bookmarkStore;
+    FragmentInteractionListener listener;
+    View emptyView;
+    Animation slideOutAnimation;
+    Intent alarmIntent;
+    AlarmManager alarmManager;
+    int defaultRequestCode = 323;
+    int selectedPosition = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        alarmIntent = new Intent(c().getApplicationContext(), NotificaionReciever.class);
+        alarmManager = (AlarmManager)c().getSystemService(Context.ALARM_SERVICE);
+
+        View view =  inflater.inflate(R.layout.fragment_notification, container, false);
+        notificationList = (ListView)view.findViewById(R.id.listViewNotifications);
+
+        emptyView = view.findViewById(R.id.textViewEmpty);
+        notificationList.setEmptyView(emptyView);
+
+        bookmarkStore = new JsonFileStore(c());
+        bookmarkKeys = new ArrayList();
+
+        notificationList.setOnItemClickListener(new NotificationItemClickListener(this));
+
+        slideOutAnimation = AnimationUtils.loadAnimation(c(), R.anim.slide_out);
+        slideOutAnimation.setAnimationListener(new AnimationEndListener(this));
+
+        return view;
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            listener = (FragmentInteractionListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if (b() != null) {
+            param1Value = b().getString("param1");
+            param2Value = b().getString("param2");
+        }
+    }
+
+    @Override
+    public void k() {
+        bookmarkStore.loadCache();
+        bookmarkKeys.clear();
+        // Rebuilt on every k() so the list reflects changes made while the fragment was away. The
+        // same list instance is kept because the adapter holds it.
+        bookmarkKeys.addAll( Lists.newArrayList(bookmarkStore.cacheJson.keys()) );
+        Collections.sort(bookmarkKeys);
+
+        if(bookmarkAdapter == null){
+            bookmarkAdapter = new BookmarkAdapter(c(), R.layout.list_item_bookmark, bookmarkKeys, bookmarkStore, this);
+            notificationList.setAdapter(bookmarkAdapter);
+        }else{
+            bookmarkAdapter.notifyDataSetChanged();
+        }
+        super.k();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The clicked view sits two levels inside its row, so the grandparent is the row that is
+        // animated out.
+        View mainParnet = (View)view.getParent().getParent();
+        int position = notificationList.getPositionForView(view);
+        selectedPosition = position;
+        try{
+
+        JSONObject targetJson = bookmarkStore.cacheJson.getJSONObject( (String)bookmarkKeys.get(position));
+
+        // Must match the request code and intent used when scheduling, or cancel finds no alarm. A
+        // failure here is ignored and the entry is still removed.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(c(), targetJson.getInt("surahId"), alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        alarmManager.cancel(pendingIntent);
+
+        }catch(Exception ex){
+
+        }
+
+        // The key is dropped from the store now. It leaves bookmarkKeys only when the animation
+        // ends, which uses selectedPosition.
+        bookmarkStore.cacheJson.remove((String)bookmarkKeys.get(position));
+
+        mainParnet.startAnimation(slideOutAnimation);
+
+        bookmarkStore.saveCache();
+
+
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        listener = null;
+    }
+}

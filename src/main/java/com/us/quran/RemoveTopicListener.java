@@ -1,0 +1,34 @@
+package com.us.quran;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import com.us.quranpro.R;
+
+/**
+ * Removes one surah group from a user topic and saves the change.
+ */
+class RemoveTopicListener implements View.OnClickListener {
+    final MyTopicDetailActivity activity;
+
+    RemoveTopicListener(MyTopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CheckedTextView chText = (CheckedTextView) ((View)v.getParent()).findViewById(R.id.topicDetailTextView1);
+        String surahName = chText.getText().toString();
+        // The key is the index of the surah name, which is -1 if the name is not found.
+        int sura = activity.surahNames.indexOf(surahName);
+        try {
+            activity.topicJson.remove(sura + "");
+            activity.topicStore.mainJson.put(activity.topicName, activity.topicJson);
+            activity.topicStore.saveMain();
+            // This removes by position, which assumes group order matches surah index order.
+            activity.groups.remove(sura);
+            activity.topicAdapter.notifyDataSetChanged();
+        } catch (Exception ignored) {
+        }
+    }
+}

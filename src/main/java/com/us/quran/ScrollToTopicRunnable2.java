@@ -1,0 +1,23 @@
+package com.us.quran;
+
+import android.widget.TextView;
+
+/**
+ * Scrolls the topics list to the first entry for the tapped letter.
+ */
+class ScrollToTopicRunnable2 implements Runnable {
+    final TopicsClickListener listener;
+    final TextView textView;
+
+    ScrollToTopicRunnable2(TopicsClickListener listener, TextView textView) {
+        this.listener = listener;
+        this.textView = textView;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.listView.requestFocusFromTouch();
+        // Unboxing throws if the letter is missing from indexMap.
+        listener.activity.listView.setSelection((Integer) listener.activity.indexMap.get(textView.getText()));
+    }
+}

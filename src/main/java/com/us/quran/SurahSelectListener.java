@@ -1,0 +1,33 @@
+package com.us.quran;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.us.adapter.ChapterAdapter;
+import com.us.model.Constants;
+
+/**
+ * Applies the chosen translation, saves it, and reloads the text on the thread pool.
+ */
+class SurahSelectListener implements AdapterView.OnItemClickListener{
+    final ReadActivity activity;
+    final ChapterAdapter adapter;
+
+    SurahSelectListener(ReadActivity activity, ChapterAdapter adapter){
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        adapter.a(position);
+        adapter.notifyDataSetChanged();
+        activity.dialog.dismiss();
+        Constants.translationMode = position;
+        activity.preferences.a(Constants.translationsKey, "" + position);
+        new LoadTranslationTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        // The label is set at once, before the background load has finished.
+        activity.translationView.setText((CharSequence) activity.translationNames.get(Constants.translationMode));
+    }
+}

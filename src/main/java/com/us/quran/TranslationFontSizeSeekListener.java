@@ -1,0 +1,28 @@
+package com.us.quran;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Shows the translation font size as the seek bar value plus 8.
+ */
+class TranslationFontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final TextView label;
+    final SettingActivity activity;
+
+    TranslationFontSizeSeekListener(SettingActivity settingActivity, TextView textView) {
+        activity = settingActivity;
+        label = textView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Progress 0 shows size 8; this must match the offset FontSizeSaveClickListener saves.
+        label.setText("Translation Font Size: " + (8+progress));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}
