@@ -20,7 +20,7 @@ import com.us.quranpro.R;
 
 import java.util.ArrayList;
 
-import lib.text.format.TextFormatter;
+import arabic.text.util.ArabicTextFormatter;
 
 public class CardListAdapter extends BaseAdapter {
 
@@ -85,7 +85,7 @@ public class CardListAdapter extends BaseAdapter {
 
 		// the flag switches between formatted text and a numbered plain line
 		if (Constants.loading) {
-			holder.title.setText(TextFormatter
+			holder.title.setText(ArabicTextFormatter
 					.format((String) ayahs.get(position)));
 		} else {
 			// Numbers start at 1: position 0 shows "1: " followed by the text.

@@ -129,7 +129,7 @@ public class ReminderUtils {
 			dayName = "Monday";
 			break;
 		case 3:
-			dayName = "Tueday";
+			dayName = "Tuesday";
 			break;
 		case 4:
 			dayName = "Wednesday";

@@ -18,7 +18,7 @@ import com.us.quranpro.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class BookMarksActivity extends android.support.v7.app.q implements View.OnClickListener{
+public class BookMarksActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
     ListView listView;
     JsonFileStore bookMarkStore;
     ArrayList bookMarkKeys;
@@ -46,9 +46,9 @@ public class BookMarksActivity extends android.support.v7.app.q implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_marks);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a("BookMarks");
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("BookMarks");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listView=(ListView)findViewById(R.id.listViewBookMarks);
         emptyView=findViewById(R.id.textViewEmpty);
         listView.setEmptyView(emptyView);
@@ -74,12 +74,12 @@ public class BookMarksActivity extends android.support.v7.app.q implements View.
                 // The confirmation dialog appears only when there is something to remove;
                 // otherwise a toast reports the empty state.
                 if(bookMarkKeys.size()>0) {
-                    android.support.v7.app.p builder = new android.support.v7.app.p(this);
-                    builder.a("Remove All");
-                    builder.b("Are you sure to remove all BookMarks?");
-                    builder.a("YES", new ClearBookmarksListener(this));
-                    builder.b("NO", new DismissDialogListener2(this));
-                    android.support.v7.app.o al = builder.b();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle("Remove All");
+                    builder.setMessage("Are you sure to remove all BookMarks?");
+                    builder.setPositiveButton("YES", new ClearBookmarksListener(this));
+                    builder.setNegativeButton("NO", new DismissDialogListener2(this));
+                    android.support.v7.app.AlertDialog al = builder.create();
                     al.show();
                 } else {
                     Toast.makeText(this, "No BookMark Found", Toast.LENGTH_SHORT).show();

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CancelDialogListener implements View.OnClickListener {
 
-    final ReadActivity activity;
+    final MyTopicsActivity activity;
 
-    CancelDialogListener(ReadActivity activity){
+    CancelDialogListener(MyTopicsActivity activity){
         this.activity = activity;
     }
 

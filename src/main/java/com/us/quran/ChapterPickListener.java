@@ -23,11 +23,11 @@ class ChapterPickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        adapter.a(position);
+        adapter.setCheckedPosition(position);
         adapter.notifyDataSetChanged();
         activity.dialog.dismiss();
         Constants.displayMode = position;
-        activity.preferences.a(Constants.recitersKey, "" + position);
+        activity.preferences.setString(Constants.recitersKey, "" + position);
         activity.audioView.setText((CharSequence) activity.reciterNames.get(Constants.displayMode));
     }
 }

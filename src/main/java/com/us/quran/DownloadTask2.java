@@ -54,7 +54,7 @@ class DownloadTask2 extends AsyncTask<String, String, String> {
             int length = connection.getContentLength();
             InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
 
-            savePath = Constants.getAppDirectory(activity) + Constants.defaultStatus + File.separator;
+            savePath = Constants.appDirectory(activity) + Constants.defaultStatus + File.separator;
             new File(savePath).mkdirs();
             fileName = Constants.defaultStatus + ".zip";
 

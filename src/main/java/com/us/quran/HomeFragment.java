@@ -36,7 +36,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	ArrayList surahNames, chapterNames, displayedNames, surahNamesList;
 	ListView surahListView, chapterListView;
 	com.us.model.JsonFileStore dbHelper;
-	android.support.v7.app.o detailsDialog;
+	android.support.v7.app.AlertDialog detailsDialog;
 	boolean[] selectedSurahs;
 	FragmentInteractionListener mListener;
 	Context context;
@@ -60,11 +60,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		TextView textViewDetail = (TextView) detailsView.findViewById(com.us.quranpro.R.id.textViewDetail);
 		TextView closeButton = (TextView) detailsView.findViewById(com.us.quranpro.R.id.textViewOkay);
 		closeButton.setOnClickListener(new DismissDetailsListener(this));
-		String packageName = c().getPackageName();
+		String packageName = getActivity().getPackageName();
 		// The resource name is built from the surah name, so "Al-Fatiha" gives "al_fatiha_desc"; a
 		// missing array throws.
-		int resId = d().getIdentifier(suraName.toLowerCase().replace("-", "_") + "_desc", "array", packageName);
-		String[] details = c().getResources().getStringArray(resId);
+		int resId = getResources().getIdentifier(suraName.toLowerCase().replace("-", "_") + "_desc", "array", packageName);
+		String[] details = getActivity().getResources().getStringArray(resId);
 		int accentColor = getAccentColor();
 		// Uses details[1] to details[4], so the array needs at least 5 items; index 0 is unused
 		// here.
@@ -74,26 +74,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						"<font color='" + accentColor + "'>Origion: </font>" + details[3] + "<br/>" +
 						"<font color='" + accentColor + "'>Arabic Name: </font>" + details[4];
 		textViewDetail.setText(Html.fromHtml(msg), TextView.BufferType.SPANNABLE);
-		detailsDialog = new android.support.v7.app.p(context).b(detailsView).a(suraName).b();
+		detailsDialog = new android.support.v7.app.AlertDialog.Builder(context).setView(detailsView).setTitle(suraName).create();
 		detailsDialog.show();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(com.us.quranpro.R.layout.fragment_home, container, false);
-		new LinearLayoutManager(c());
+		new LinearLayoutManager(getActivity());
 		dbHelper = new JsonFileStore(context);
 		surahListView = (ListView) rootView.findViewById(com.us.quranpro.R.id.LVSurah);
-		a(surahListView);
+		registerForContextMenu(surahListView);
 		chapterListView = (ListView) rootView.findViewById(com.us.quranpro.R.id.LVChapter);
 		// Kept separately from displayedNames so that the details lookup always uses these names,
 		// even when Arabic names are shown.
-		surahNamesList = new ArrayList(Arrays.asList(d().getStringArray(com.us.quranpro.R.array.surahs)));
-		surahNames = new ArrayList(Arrays.asList(d().getStringArray(com.us.quranpro.R.array.surahs)));
+		surahNamesList = new ArrayList(Arrays.asList(getResources().getStringArray(com.us.quranpro.R.array.surahs)));
+		surahNames = new ArrayList(Arrays.asList(getResources().getStringArray(com.us.quranpro.R.array.surahs)));
 		displayedNames = new ArrayList();
 		surahListView.setOnItemClickListener(new SurahClickListener(this));
-		chapterNames = new ArrayList(Arrays.asList(d().getStringArray(com.us.quranpro.R.array.chapters)));
-		ProphetAdapter chapterAdapter = new ProphetAdapter(c(), com.us.quranpro.R.layout.item_hizb_juz, chapterNames);
+		chapterNames = new ArrayList(Arrays.asList(getResources().getStringArray(com.us.quranpro.R.array.chapters)));
+		ProphetAdapter chapterAdapter = new ProphetAdapter(getActivity(), com.us.quranpro.R.layout.item_hizb_juz, chapterNames);
 		chapterListView.setAdapter(chapterAdapter);
 		chapterListView.setOnItemClickListener(new ParaClickListener(this));
 		return rootView;
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo contextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		int sura = contextMenuInfo.position;
 		// Item ids come from onCreateContextMenu: 0 is Details and 1 is Notification.
@@ -122,24 +122,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		} else {
 			mListener.onItemAction("notification", sura + "");
 		}
-		return super.b(item);
+		return super.onContextItemSelected(item);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		if (b() != null) {
-			mParam1 = b().getString("param1");
-			mParam2 = b().getString("param2");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mParam1 = getArguments().getString("param1");
+			mParam2 = getArguments().getString("param2");
 		}
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 		ArrayList names;
 		// When this flag is set, the list shows Arabic names instead.
 		if (com.us.model.Constants.loading.booleanValue()) {
-			names = new ArrayList(Arrays.asList(d().getStringArray(com.us.quranpro.R.array.surahs_arabic)));
+			names = new ArrayList(Arrays.asList(getResources().getStringArray(com.us.quranpro.R.array.surahs_arabic)));
 		} else {
 			names = surahNamesList;
 		}
@@ -159,15 +159,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		displayedNames.clear();
 		displayedNames.addAll(names);
 		if (adapter == null) {
-			adapter = new CardListAdapter(c(), com.us.quranpro.R.layout.list_item_card_view, displayedNames, selectedSurahs, this);
+			adapter = new CardListAdapter(getActivity(), com.us.quranpro.R.layout.list_item_card_view, displayedNames, selectedSurahs, this);
 			surahListView.setAdapter(adapter);
 		} else {
 			// The existing adapter gets the new flags instead of being rebuilt, so scroll position
 			// is kept.
-			adapter.a(selectedSurahs);
+			adapter.setBookmarks(selectedSurahs);
 			adapter.notifyDataSetChanged();
 		}
-		super.k();
+		super.onResume();
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (v.getId() == com.us.quranpro.R.id.LVSurah) {
 			String[] menuItems = new String[]{"Details", "Notification"};
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-			c().getLayoutInflater().inflate(com.us.quranpro.R.layout.context_header, null);
+			getActivity().getLayoutInflater().inflate(com.us.quranpro.R.layout.context_header, null);
 			for (int i = 0; i < menuItems.length; i++) {
 				// Each item id equals its index, which is what the selection handler tests.
 				menu.add(0, i, i, menuItems[i]);
@@ -193,8 +193,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDetach() {
+		super.onDetach();
 		mListener = null;
 	}
 

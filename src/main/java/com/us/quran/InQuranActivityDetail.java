@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class InQuranActivityDetail extends android.support.v7.app.q implements FragmentInteractionListener {
+public class InQuranActivityDetail extends android.support.v7.app.AppCompatActivity implements FragmentInteractionListener {
     Toolbar toolbar;
 
     int topicIndex;
@@ -72,8 +72,8 @@ public class InQuranActivityDetail extends android.support.v7.app.q implements F
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_detail);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         topicIndex=getIntent().getExtras().getInt("index", 0);
         topicTitle=getIntent().getExtras().getString("prophetTitle");

@@ -24,12 +24,12 @@ import com.us.quranpro.R;
 
 import java.util.Calendar;
 
-public class MainActivity extends android.support.v7.app.q implements FragmentInteractionListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements FragmentInteractionListener {
     SectionsPagerAdapter pagerAdapter;
     ViewPager pager;
     Toolbar toolbar;
     PrefsStore prefs;
-    android.support.v7.app.o aboutDialog;
+    android.support.v7.app.AlertDialog aboutDialog;
     int[] tabIcons={
             R.drawable.ic_home,
             R.drawable.ic_catagory,
@@ -67,7 +67,7 @@ public class MainActivity extends android.support.v7.app.q implements FragmentIn
         View subView = inflater.inflate(R.layout.custom_dialog_about, null);
         TextView textViewOkay=(TextView)subView.findViewById(R.id.textViewOkay);
         textViewOkay.setOnClickListener(new MainDismissListener(this));
-        aboutDialog=new android.support.v7.app.p(this).b(subView).a("About Us").b();
+        aboutDialog=new android.support.v7.app.AlertDialog.Builder(this).setView(subView).setTitle("About Us").create();
         aboutDialog.show();
     }
     @Override
@@ -136,19 +136,19 @@ public class MainActivity extends android.support.v7.app.q implements FragmentIn
         }
         // Runs on every launch, after the first-run defaults have been written.
         ReminderUtils.loadSettings(prefs);
-        pagerAdapter=new SectionsPagerAdapter(this, f());
+        pagerAdapter=new SectionsPagerAdapter(this, getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(pager);
         // tabIcons holds four icons; more tabs than that would index past the end.
         for(int count=0;count<tabLayout.getTabCount();count++){
-            tabLayout.a(count).b(tabIcons[count]);
+            tabLayout.getTabAt(count).setIcon(tabIcons[count]);
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_launcher);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     @Override

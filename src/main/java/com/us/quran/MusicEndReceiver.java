@@ -59,12 +59,12 @@ class MusicEndReceiver extends BroadcastReceiver {
                 activity.surahNumber = "" + entry.surahId;
                 activity.showSelector();
 
-                android.support.v7.app.p alertDilaog = new android.support.v7.app.p(context);
-                alertDilaog.a("Download Required");
-                alertDilaog.b( "Download " + entry.note+ " for selected recieter").a(false)
-                        .a("Yes", new DownloadConfirmListener(this))
-                        .b("No", new CancelDownloadListener(this));
-                alertDilaog.b().show();
+                android.support.v7.app.AlertDialog.Builder alertDilaog = new android.support.v7.app.AlertDialog.Builder(context);
+                alertDilaog.setTitle("Download Required");
+                alertDilaog.setMessage( "Download " + entry.note+ " for selected recieter").setCancelable(false)
+                        .setPositiveButton("Yes", new DownloadConfirmListener(this))
+                        .setNegativeButton("No", new CancelDownloadListener(this));
+                alertDilaog.create().show();
             }
             //scroll to ayah number
             else {

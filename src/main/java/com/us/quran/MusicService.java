@@ -65,7 +65,7 @@ public class MusicService extends Service implements
         } catch(Exception et){
             return;
         }
-        path=Constants.getAppDirectory(this)
+        path=Constants.appDirectory(this)
                 +path+".dat";
         try{
             mediaPlayer.setDataSource(path);
@@ -103,7 +103,7 @@ public class MusicService extends Service implements
         + File.separator
         + String.format("%03d", ((Verse) playlist.get(currentIndex)).surahId+1)
         + String.format("%03d", ((Verse) playlist.get(currentIndex)).id);
-        path=Constants.getAppDirectory(this)
+        path=Constants.appDirectory(this)
                 +path+".dat";
         try{
             mediaPlayer.setDataSource(path);
@@ -147,6 +147,10 @@ public class MusicService extends Service implements
         mediaPlayer.reset();
         broadcastIntent.setFlags(20);
         context.sendBroadcast(broadcastIntent);
+    }
+    public void pauseAudio(){
+        if(mediaPlayer.isPlaying())
+            mediaPlayer.pause();
     }
 
     @Override
@@ -230,21 +234,21 @@ public class MusicService extends Service implements
         Intent previousIntent = new Intent("privious");
         PendingIntent previousPendingIntent = PendingIntent.getBroadcast(this,0,previousIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        android.support.v7.app.ak builder = new android.support.v7.app.ak(this);
-        builder.a(pendInt)
-                .a(R.mipmap.ic_launcher)
-                .c(notificationTitle)
-                .a(true)
-                .a("Playing")
-                .a(R.drawable.action_previous,"Previous",previousPendingIntent)
-                .a(R.drawable.action_next,"Next",nextPendingIntent)
-                .a(R.drawable.action_close,"Close",closePendingIntent)
-                .b(2)
-                .b(((Verse)playlist.get(currentIndex)).note
+        android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
+        builder.setContentIntent(pendInt)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setTicker(notificationTitle)
+                .setOngoing(true)
+                .setContentTitle("Playing")
+                .addAction(R.drawable.action_previous,"Previous",previousPendingIntent)
+                .addAction(R.drawable.action_next,"Next",nextPendingIntent)
+                .addAction(R.drawable.action_close,"Close",closePendingIntent)
+                .setPriority(2)
+                .setContentText(((Verse)playlist.get(currentIndex)).note
                         +", Ayah:"+((Verse)playlist.get(currentIndex)).id);
 
 
-        Notification not = builder.a();
+        Notification not = builder.build();
 
         // Notification id 1 is reused, so each track replaces the same foreground notification.
         startForeground(1,

@@ -18,7 +18,7 @@ class MusicServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        MusicService.MusicBinder binder = (MusicService.MusicBinder) service;
+        MusicBinder binder = (MusicBinder) service;
         activity.musicService = binder.getService();
         activity.musicService.setPlaylist(activity.ayahs);
         activity.isPlaying = true;

@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-public class MyTopicDetailActivity extends android.support.v7.app.q implements FragmentInteractionListener{
+public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActivity implements FragmentInteractionListener{
     Toolbar toolbar;
     ExpandableListView topicList;
     JsonFileStore topicStore;
@@ -53,11 +53,11 @@ public class MyTopicDetailActivity extends android.support.v7.app.q implements F
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_topic_detail);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         View emptyView=findViewById(R.id.textViewEmpty);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         topicName=getIntent().getStringExtra("topic");
-        g().a(topicName);
+        getSupportActionBar().setTitle(topicName);
         topicStore=new JsonFileStore(this);
 
 
@@ -98,12 +98,12 @@ public class MyTopicDetailActivity extends android.support.v7.app.q implements F
             case R.id.action_remove_all:
                 // surahKeys is only set in onResume, which runs before the menu can be used.
                 if(surahKeys.size()>0) {
-                    android.support.v7.app.p builder = new android.support.v7.app.p(this);
-                    builder.a("Remove All");
-                    builder.b("Are you sure to remove all?");
-                    builder.a("YES", new ClearTopicsListener(this));
-                    builder.b("NO", new DismissTopicDialogListener(this));
-                    android.support.v7.app.o al = builder.b();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle("Remove All");
+                    builder.setMessage("Are you sure to remove all?");
+                    builder.setPositiveButton("YES", new ClearTopicsListener(this));
+                    builder.setNegativeButton("NO", new DismissTopicDialogListener(this));
+                    android.support.v7.app.AlertDialog al = builder.create();
                     al.show();
                 } else {
                     Toast.makeText(this, "NoThing to remove", Toast.LENGTH_SHORT).show();

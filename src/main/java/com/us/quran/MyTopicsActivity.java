@@ -2,9 +2,8 @@ package com.us.quran;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.o;
-import android.support.v7.app.p;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -30,7 +29,7 @@ import java.util.Map;
  * Screen listing saved topics in sorted order, with a side index of first letters that jumps into
  * the list.
  */
-public class MyTopicsActivity extends q implements View.OnClickListener{
+public class MyTopicsActivity extends AppCompatActivity implements View.OnClickListener{
 	
 	Toolbar toolbar;
 	ListView lv;
@@ -39,7 +38,7 @@ public class MyTopicsActivity extends q implements View.OnClickListener{
 	ArrayList<String> items;
 	TopicAdapter adapter;
 	FloatingActionButton buttonAdd;
-	o dialog;
+	AlertDialog dialog;
 	Map map;
 	LinearLayout sideIndex;
 	@Override
@@ -47,8 +46,8 @@ public class MyTopicsActivity extends q implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_topics);
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		lv = (ListView)findViewById(R.id.listViewMyTopics);
 		emptyView = findViewById(R.id.textViewEmpty);
@@ -79,7 +78,7 @@ public class MyTopicsActivity extends q implements View.OnClickListener{
 	 * gives A to 0 and B to 2. Needs topics already sorted, and an empty topic name would make
 	 * substring throw.
 	 */
-	private void buildSideIndex(ArrayList<String>topics){
+	void buildSideIndex(ArrayList<String>topics){
 		// LinkedHashMap keeps letters in insertion order, so the index follows the sorted list.
 		map = new LinkedHashMap<>();
 		for(int i = 0; i < topics.size(); i++){
@@ -116,12 +115,12 @@ public class MyTopicsActivity extends q implements View.OnClickListener{
 		if (id == R.id.action_remove_all) {
 			// The confirm dialog is only offered when there is something to remove.
 			if (items.size() > 0) {
-				p dialog = new p(this);
-				dialog.a("Remove All");
-				dialog.b("Are you sure to remove all Topics?");
-				dialog.a("YES", new ConfirmRemoveAllListener(this));
-			    dialog.b("NO", new CancelRemoveAllListener(this));
-				dialog.b().show();
+				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+				dialog.setTitle("Remove All");
+				dialog.setMessage("Are you sure to remove all Topics?");
+				dialog.setPositiveButton("YES", new ConfirmRemoveAllListener(this));
+			    dialog.setNegativeButton("NO", new CancelRemoveAllListener(this));
+				dialog.create().show();
 			}
 			else{
 				Toast.makeText(this, "No Topic Found", Toast.LENGTH_SHORT).show();
@@ -162,7 +161,7 @@ public class MyTopicsActivity extends q implements View.OnClickListener{
 		okayBtn.setOnClickListener(new ConfirmTopicListener(this, editText));
 		
 		// Kept in a field so the dialog listeners can reach and dismiss it.
-		dialog = new p(this).b(view).a("Topic Title").b();
+		dialog = new AlertDialog.Builder(this).setView(view).setTitle("Topic Title").create();
 		dialog.show();
 	}
 }

@@ -18,7 +18,7 @@ class NextVerseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        activity.musicService.playNextVerse();
+        activity.musicService.playNext();
     }
 
 }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bl;
+import android.support.v4.app.NotificationCompat;
 
 import com.us.quranpro.R;
 
@@ -26,17 +26,17 @@ public class NotificaionReciever extends BroadcastReceiver {
 		PendingIntent contentIntent =  PendingIntent.getActivity(context, rand.nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		String[]names = context.getResources().getStringArray(R.array.surahs);
-		bl builder = new bl(context)
-		.a(R.mipmap.ic_launcher)
-		.a("Quran  Notification")
-		.b("Read Surah: "+ names[surahId]);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+		.setSmallIcon(R.mipmap.ic_launcher)
+		.setContentTitle("Quran  Notification")
+		.setContentText("Read Surah: "+ names[surahId]);
 		
-		builder.a(contentIntent);
-		builder.b(true);
+		builder.setContentIntent(contentIntent);
+		builder.setAutoCancel(true);
 		
 		NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Fixed id 1, so a new reminder replaces any notification still showing.
-		manager.notify(1, builder.a());
+		manager.notify(1, builder.build());
 	}
 	
 	@Override

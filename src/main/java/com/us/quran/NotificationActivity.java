@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-public class NotificationActivity extends q {
+public class NotificationActivity extends AppCompatActivity {
 
 	private Toolbar toolbar;
 	private int surahIndex = 0;
@@ -73,8 +73,8 @@ public class NotificationActivity extends q {
 		setContentView(R.layout.activity_notification);
 		
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		dataStore = new JsonFileStore(this);
 		dataStore.loadCache();

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
 import com.google.common.collect.Lists;
-import com.us.adapter.BookmarkAdapter;
+import com.us.adapter.ReminderAdapter;
 import com.us.model.JsonFileStore;
 import com.us.quranpro.R;
 
@@ -36,7 +36,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     ListView notificationList;
 
     ArrayList bookmarkKeys;
-    BookmarkAdapter bookmarkAdapter;
+    ReminderAdapter bookmarkAdapter;
     JsonFileStore bookmarkStore;
     FragmentInteractionListener listener;
     View emptyView;
@@ -50,8 +50,8 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        alarmIntent = new Intent(c().getApplicationContext(), NotificaionReciever.class);
-        alarmManager = (AlarmManager)c().getSystemService(Context.ALARM_SERVICE);
+        alarmIntent = new Intent(getActivity().getApplicationContext(), NotificaionReciever.class);
+        alarmManager = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
 
         View view =  inflater.inflate(R.layout.fragment_notification, container, false);
         notificationList = (ListView)view.findViewById(R.id.listViewNotifications);
@@ -59,12 +59,12 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         emptyView = view.findViewById(R.id.textViewEmpty);
         notificationList.setEmptyView(emptyView);
 
-        bookmarkStore = new JsonFileStore(c());
+        bookmarkStore = new JsonFileStore(getActivity());
         bookmarkKeys = new ArrayList();
 
         notificationList.setOnItemClickListener(new NotificationItemClickListener(this));
 
-        slideOutAnimation = AnimationUtils.loadAnimation(c(), R.anim.slide_out);
+        slideOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out);
         slideOutAnimation.setAnimationListener(new AnimationEndListener(this));
 
         return view;
@@ -83,30 +83,30 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            param1Value = b().getString("param1");
-            param2Value = b().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1Value = getArguments().getString("param1");
+            param2Value = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         bookmarkStore.loadCache();
         bookmarkKeys.clear();
-        // Rebuilt on every k() so the list reflects changes made while the fragment was away. The
+        // Rebuilt on every onResume() so the list reflects changes made while the fragment was away. The
         // same list instance is kept because the adapter holds it.
         bookmarkKeys.addAll( Lists.newArrayList(bookmarkStore.cacheJson.keys()) );
         Collections.sort(bookmarkKeys);
 
         if(bookmarkAdapter == null){
-            bookmarkAdapter = new BookmarkAdapter(c(), R.layout.list_item_bookmark, bookmarkKeys, bookmarkStore, this);
+            bookmarkAdapter = new ReminderAdapter(getActivity(), R.layout.list_item_bookmark, bookmarkKeys, bookmarkStore, this);
             notificationList.setAdapter(bookmarkAdapter);
         }else{
             bookmarkAdapter.notifyDataSetChanged();
         }
-        super.k();
+        super.onResume();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
         // Must match the request code and intent used when scheduling, or cancel finds no alarm. A
         // failure here is ignored and the entry is still removed.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(c(), targetJson.getInt("surahId"), alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), targetJson.getInt("surahId"), alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.cancel(pendingIntent);
 
         }catch(Exception ex){
@@ -142,8 +142,8 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

@@ -3,7 +3,7 @@ package com.us.quran;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import com.us.quranpro.R;
 
@@ -23,7 +23,7 @@ import com.us.quranpro.R;
  * Detail screen for one prophet, chosen by the "index" extra, with text, an optional map and links
  * to further screens.
  */
-public class ProphetDetailActivity extends q implements View.OnClickListener{
+public class ProphetDetailActivity extends AppCompatActivity implements View.OnClickListener{
 
 	Toolbar toolbar;
 	String[]titles;
@@ -31,7 +31,7 @@ public class ProphetDetailActivity extends q implements View.OnClickListener{
 	Button detailButton, mentionButton;
 	ImageView mapImage;
 	int index;
-	d zoomHelper;
+	PhotoViewAttacher zoomHelper;
 	
 	/**
 	 * Map images by prophet index; 0 marks a prophet with no map, and the array must line up with
@@ -88,8 +88,8 @@ public class ProphetDetailActivity extends q implements View.OnClickListener{
 		index = getIntent().getExtras().getInt("index");
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		mapLabel = (TextView)findViewById(R.id.Map);
 		
@@ -100,7 +100,7 @@ public class ProphetDetailActivity extends q implements View.OnClickListener{
 		mentionButton = (Button)findViewById(R.id.btnMentionInQuran);
 		
 		mapImage = (ImageView)findViewById(R.id.prophetMap);
-		zoomHelper = new d(mapImage);
+		zoomHelper = new PhotoViewAttacher(mapImage);
 		
 		detailButton = (Button)findViewById(R.id.detailBtn);
 		detailButton.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class ProphetDetailActivity extends q implements View.OnClickListener{
 		if(imageResIds[index] != 0){
 			mapImage.setImageResource(imageResIds[index]);
 			// Called after the image is set so the zoom helper works on the new drawable.
-			zoomHelper.j();
+			zoomHelper.update();
 			mapImage.setVisibility(View.VISIBLE);
 			mapLabel.setVisibility(View.VISIBLE);
 		}

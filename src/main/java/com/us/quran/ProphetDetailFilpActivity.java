@@ -1,7 +1,7 @@
 package com.us.quran;
 
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -11,15 +11,15 @@ import com.us.adapter.PageListener;
 import com.us.quranpro.R;
 
 import se.emilsjolander.flipview.FlipView;
-import se.emilsjolander.flipview.e;
-import se.emilsjolander.flipview.f;
-import se.emilsjolander.flipview.i;
+import se.emilsjolander.flipview.FlipView.OnFlipListener;
+import se.emilsjolander.flipview.FlipView.OnOverFlipListener;
+import se.emilsjolander.flipview.FlipView.OverFlipMode;
 
 /**
  * Shows the details of one prophet as flippable pages, and lets the adapter request page changes
- * through goToPage.
+ * through onPageSelected.
  */
-public class ProphetDetailFilpActivity extends q implements PageListener, f, e
+public class ProphetDetailFilpActivity extends AppCompatActivity implements PageListener, OnFlipListener, OnOverFlipListener
 {
 
 	Toolbar toolbar;
@@ -30,13 +30,13 @@ public class ProphetDetailFilpActivity extends q implements PageListener, f, e
 	String title;
 	
 	@Override
-	public void a(FlipView v, i mode, boolean overFlippingPrevious, float overFlipDistance, float flipDistancePerPage)
+	public void onOverFlip(FlipView v, OverFlipMode mode, boolean overFlippingPrevious, float overFlipDistance, float flipDistancePerPage)
 	{
 		Log.i("overflip", "overFlipDistance = " + overFlipDistance);
 	}
 
 	@Override
-	public void a(FlipView v, int page, long id)
+	public void onFlippedToPage(FlipView v, int page, long id)
 	{
 		Log.i("pageflip", "Page: " + page);
 	}
@@ -46,8 +46,8 @@ public class ProphetDetailFilpActivity extends q implements PageListener, f, e
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prophet_filp_activity);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// Falls back to index 0 when the extra is missing, though getExtras() must not be null.
 		index = getIntent().getExtras().getInt("index", 0);
@@ -59,9 +59,9 @@ public class ProphetDetailFilpActivity extends q implements PageListener, f, e
 		pageListener = adapter.getPageListener();
 		flipView.setAdapter(adapter);
 		flipView.setOnFlipListener(this);
-		flipView.a(false);
+		flipView.peakNext(false);
 		// Rubber band over flip; the listener only logs the distance.
-		flipView.setOverFlipMode(i.RUBBER_BAND);
+		flipView.setOverFlipMode(OverFlipMode.RUBBER_BAND);
 		flipView.setOnOverFlipListener(this);
 		setTitle(title + " Detail");
 	}
@@ -77,9 +77,9 @@ public class ProphetDetailFilpActivity extends q implements PageListener, f, e
 	}
 
 	@Override
-	public void goToPage(int page)
+	public void onPageSelected(int page)
 	{
-		flipView.b(page);
+		flipView.flipTo(page);
 	}
 
 	

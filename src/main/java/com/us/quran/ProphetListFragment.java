@@ -40,7 +40,7 @@ public class ProphetListFragment extends Fragment implements AdapterView.OnItemC
         prophetList = (ListView)view.findViewById(R.id.prophetList);
 
         // The resource array order sets the positions that are passed as "index".
-        prophetNames = new ArrayList( Arrays.asList(d().getStringArray(R.array.prophetListArray)));
+        prophetNames = new ArrayList( Arrays.asList(getResources().getStringArray(R.array.prophetListArray)));
 
         // context is set in onAttach, which runs before onCreateView.
         ProphetAdapter adapter = new ProphetAdapter(context, R.layout.prophet_list_single_row, prophetNames);
@@ -68,17 +68,17 @@ public class ProphetListFragment extends Fragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            firstParamValue = b().getString("param1");
-            secondParamValue = b().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParamValue = getArguments().getString("param1");
+            secondParamValue = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         // Dropped on detach so the activity is not held after it goes.
         listener = null;
     }
@@ -86,7 +86,7 @@ public class ProphetListFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(c(),ProphetDetailActivity.class);
+        Intent intent = new Intent(getActivity(),ProphetDetailActivity.class);
         intent.putExtra("index", position);
         startActivity(intent);
 

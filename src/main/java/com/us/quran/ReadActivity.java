@@ -46,7 +46,7 @@ import java.util.Collections;
  * Screen that shows the ayahs of one surah or one para, with translation, notes, bookmarks, topics
  * and audio playback through a bound MusicService.
  */
-public class ReadActivity extends android.support.v7.app.q{
+public class ReadActivity extends android.support.v7.app.AppCompatActivity{
 
 	Toolbar toolbar;
 	AyahAdapter adapter;
@@ -66,7 +66,7 @@ public class ReadActivity extends android.support.v7.app.q{
     ImageView previousButton;
     View selector;
     BroadcastReceiver closeReceiver;
-    android.support.v7.app.o dialog;
+    android.support.v7.app.AlertDialog dialog;
     JsonFileStore noteStore;
     ArrayList surahNames;
 
@@ -95,7 +95,7 @@ public class ReadActivity extends android.support.v7.app.q{
      * The reciter comes from reciterIds indexed by Constants.displayMode, so that array must have
      * an entry for every mode the reciter list can select.
      */
-    private void playAyah(int ayahPosition){
+    void playAyah(int ayahPosition){
         musicService.playReciterAt(ayahPosition, reciterIds[Constants.displayMode]);
     }
 
@@ -121,12 +121,12 @@ public class ReadActivity extends android.support.v7.app.q{
         buttonOkay.setOnClickListener(new SaveNoteListener(this, editTextNote,
                 surahPosition, ayahPosition));
 
-        android.support.v7.app.p builder = new android.support.v7.app.p(this);
-        builder.b(dialogContent);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setView(dialogContent);
         // The title indexes surahNames by surahPosition, so that position must fall within the
         // surahs array.
-        builder.a(surahNames.get(surahPosition) + ", Ayah # " + ayahPosition);
-        dialog = builder.b();
+        builder.setTitle(surahNames.get(surahPosition) + ", Ayah # " + ayahPosition);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -156,12 +156,12 @@ public class ReadActivity extends android.support.v7.app.q{
 
         buttonOkay.setOnClickListener(new TopicSaveListener(this, topicSpinner, editTextTitle, topicList, verse));
 
-        buttonCancel.setOnClickListener(new CancelDialogListener(this));
+        buttonCancel.setOnClickListener(new CloseDialogListener(this));
 
-        android.support.v7.app.p builder = new android.support.v7.app.p(this);
-        builder.b(dialogView);
-        builder.a(surahNames.get(verse.surahId) + ", Ayah # " + verse.id);
-        dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        builder.setTitle(surahNames.get(verse.surahId) + ", Ayah # " + verse.id);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -187,10 +187,10 @@ public class ReadActivity extends android.support.v7.app.q{
         buttonOkay.setOnClickListener(new AddNoteListener(this, editTextNote,
                 surahPosition, ayahPosition));
 
-        android.support.v7.app.p builder = new android.support.v7.app.p(this);
-        builder.b(dialogContent);
-        builder.a(surahNames.get(surahPosition) + ", Ayah # " + ayahPosition);
-        dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setView(dialogContent);
+        builder.setTitle(surahNames.get(surahPosition) + ", Ayah # " + ayahPosition);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -199,7 +199,7 @@ public class ReadActivity extends android.support.v7.app.q{
         View dialogView = inflater.inflate(R.layout.custom_dialog_audio_trans, null);
         ListView listView = (ListView) dialogView.findViewById(R.id.listView);
         ChapterAdapter adapter = new ChapterAdapter(ReadActivity.this, R.layout.item_list_trans, translationNames);
-        adapter.setSelectedMode(Constants.translationMode);
+        adapter.setCheckedPosition(Constants.translationMode);
         listView.setAdapter(adapter);
 
 
@@ -208,10 +208,10 @@ public class ReadActivity extends android.support.v7.app.q{
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToSelectionListener(this, listView));
 
         listView.setOnItemClickListener(new SurahSelectListener(ReadActivity.this, adapter));
-        android.support.v7.app.p builder = new android.support.v7.app.p(ReadActivity.this);
-        builder.b(dialogView);
-        builder.a("SELECT Translation");
-        dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ReadActivity.this);
+        builder.setView(dialogView);
+        builder.setTitle("SELECT Translation");
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -220,17 +220,17 @@ public class ReadActivity extends android.support.v7.app.q{
         View dialogView = inflater.inflate(R.layout.custom_dialog_audio_trans, null);
         ListView listView = (ListView) dialogView.findViewById(R.id.listView);
         ChapterAdapter adapter = new ChapterAdapter(ReadActivity.this, R.layout.item_list_trans, reciterNames);
-        adapter.setSelectedMode(Constants.displayMode);
+        adapter.setCheckedPosition(Constants.displayMode);
         listView.setAdapter(adapter);
 
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(ReadActivity.this, listView));
 
         listView.setOnItemClickListener(new ChapterPickListener(this, adapter));
 
-        android.support.v7.app.p builder = new android.support.v7.app.p(ReadActivity.this);
-        builder.b(dialogView);
-        builder.a("SELECT Reciter");
-        dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ReadActivity.this);
+        builder.setView(dialogView);
+        builder.setTitle("SELECT Reciter");
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -412,7 +412,7 @@ public class ReadActivity extends android.support.v7.app.q{
         String[] surahArray = getResources().getStringArray(R.array.surahs);
         surahNames = new ArrayList(Arrays.asList(surahArray));
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_launcher);
         
         ayahList = (ListView) findViewById(R.id.listViewRead);
@@ -422,10 +422,10 @@ public class ReadActivity extends android.support.v7.app.q{
         if (intent.hasExtra("surahnotify")) {
         	surahNumber = intent.getStringExtra("surahnotify");
             ReminderUtils.loadSettings(preferences);
-            g().a((CharSequence) surahNames.get(Integer.parseInt(surahNumber)));
+            getSupportActionBar().setTitle((CharSequence) surahNames.get(Integer.parseInt(surahNumber)));
         }else if (intent.hasExtra("surah")) {
             surahNumber = intent.getStringExtra("surah");
-            g().a((CharSequence) surahNames.get(Integer.parseInt(surahNumber)));
+            getSupportActionBar().setTitle((CharSequence) surahNames.get(Integer.parseInt(surahNumber)));
             int id = intent.getIntExtra("id", 0);
             // An id of 0 means there is no target ayah; any other value is kept in pendingAyah
             // until the verses are loaded.
@@ -445,15 +445,15 @@ public class ReadActivity extends android.support.v7.app.q{
 
         // The resource array is picked by the name held in Constants, so these names have to match
         // resources that exist, or getIdentifier returns 0.
-        int identifier = getResources().getIdentifier(Constants.ayahCountsArrayName, "array", getPackageName());
+        int identifier = getResources().getIdentifier(Constants.verseCountKey, "array", getPackageName());
         ayahCounts = getResources().getIntArray(identifier);
 
         noteStore = new JsonFileStore(this);
         new RefreshDataTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         nextButton = (ImageView) findViewById(R.id.imageViewNext);
-        nextButton.setOnClickListener(new NextClickListener(this));
+        nextButton.setOnClickListener(new NextVerseClickListener(this));
         stopButton = (ImageView) findViewById(R.id.imageViewStop);
-        stopButton.setOnClickListener(new StopClickListener(this));
+        stopButton.setOnClickListener(new StopAudioClickListener(this));
 
         preferences = new PrefsStore(this);
         tajweedFooter = findViewById(R.id.tajweed_footer_layout);
@@ -479,11 +479,11 @@ public class ReadActivity extends android.support.v7.app.q{
 
         audioView = (TextView) findViewById(R.id.textViewAudio);
         audioView.setText((String) reciterNames.get(Constants.displayMode));
-        audioView.setOnClickListener(new AudioClickListener(this));
+        audioView.setOnClickListener(new ReciterDialogClickListener(this));
 
         translationView.setText((String) translationNames.get(Constants.translationMode));
 
-        translationView.setOnClickListener(new TranslationClickListener(this));
+        translationView.setOnClickListener(new TranslationDialogClickListener(this));
 
         // The adapter shares the ayahs and ayahTexts lists, so the background tasks fill those
         // lists in place instead of replacing them.
@@ -499,12 +499,12 @@ public class ReadActivity extends android.support.v7.app.q{
             this.playRequested = true;
 
         findViewById(R.id.header);
-        android.support.v7.app.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         // The action bar is handed to the scroll listener, which can then update the header as the
         // list scrolls.
         ayahList.setOnScrollListener(new VerseScrollListener(this, actionBar));
 		registerForContextMenu(ayahList);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -565,7 +565,7 @@ public class ReadActivity extends android.support.v7.app.q{
         if (intent.hasExtra("surahnotify")){
             paraAyahs = null;
             surahNumber = intent.getStringExtra("surahnotify");
-            g().a((CharSequence) surahNames.get(Integer.parseInt(surahNumber)));
+            getSupportActionBar().setTitle((CharSequence) surahNames.get(Integer.parseInt(surahNumber)));
             new LoadVersesTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             new LoadTranslationTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         }

@@ -15,7 +15,7 @@ class ReadLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        connection.activity.playAudioFiles(0);
+        connection.activity.playAyah(0);
         connection.activity.ayahList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

@@ -36,6 +36,8 @@ class RemoveAyahListener implements View.OnClickListener {
             if(ayahs.toString().equals("{}")) {
                 activity.topicJson.remove(sura + "");
                 activity.groups.remove(group);
+                activity.children.remove(group);
+                activity.surahKeys.remove(group);
             } else {
                 activity.topicJson.put(sura + "", ayahs);
             }

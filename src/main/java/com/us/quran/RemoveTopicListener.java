@@ -25,8 +25,10 @@ class RemoveTopicListener implements View.OnClickListener {
             activity.topicJson.remove(sura + "");
             activity.topicStore.mainJson.put(activity.topicName, activity.topicJson);
             activity.topicStore.saveMain();
-            // This removes by position, which assumes group order matches surah index order.
-            activity.groups.remove(sura);
+            int group = activity.surahKeys.indexOf(sura + "");
+            activity.groups.remove(group);
+            activity.children.remove(group);
+            activity.surahKeys.remove(group);
             activity.topicAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }

@@ -35,8 +35,8 @@ class SaveNoteListener implements View.OnClickListener {
             } catch (Exception ex) {  }
         } else {
             try{
-                // Removal does not call saveSettings, so the deletion stays in memory only.
                 activity.noteStore.settingsJson.remove(keyValue);
+                activity.noteStore.saveSettings();
             }catch(Exception ex){ }
         }
 

@@ -21,7 +21,7 @@ public class SectionFragment extends Fragment {
         Bundle args = new Bundle();
         // Read only into a discarded value; the label never shows the number.
         args.putInt("section_number", sectionNumber);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

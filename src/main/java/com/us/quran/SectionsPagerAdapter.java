@@ -9,16 +9,16 @@ import android.text.style.ImageSpan;
 /**
  * Maps tab positions to fragments; the tab titles are icons only.
  */
-public class SectionsPagerAdapter extends android.support.v4.app.ai {
+public class SectionsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MainActivity activity;
 
-    public SectionsPagerAdapter(MainActivity activity, android.support.v4.app.x fm) {
+    public SectionsPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The order of checks doesn't matter: 0 is home, 1 topics, 2 notifications, 3 prophets,
         // and anything else is a placeholder.
         if(position == 0) {
@@ -35,13 +35,13 @@ public class SectionsPagerAdapter extends android.support.v4.app.ai {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The number of tabs follows the icon array, so adding a tab means adding an icon.
         return activity.tabIcons.length;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         Drawable image = activity.getResources().getDrawable(activity.tabIcons[position]);
         image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
         // A one-character string is needed so the image span has a character to replace.

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Settings screen that edits a copy of the current values in pendingValues. The copy is saved only
  * when Done is pressed, and the result is then RESULT_OK.
  */
-public class SettingActivity extends android.support.v7.app.q{
+public class SettingActivity extends android.support.v7.app.AppCompatActivity{
 
 	Toolbar toolbar;
 	ListView settingsList;
@@ -40,7 +40,7 @@ public class SettingActivity extends android.support.v7.app.q{
 	SwitchCompat translationSwitch;
 	View footerView;
     ContentValues pendingValues;
-    android.support.v7.app.o dialog;
+    android.support.v7.app.AlertDialog dialog;
 	File dataFile;
     ProgressDialog progressDialog;
 
@@ -64,10 +64,10 @@ public class SettingActivity extends android.support.v7.app.q{
         seekBar2.setOnSeekBarChangeListener(new TranslationFontSizeSeekListener(this, textTrans));
         buttonOkay.setOnClickListener(new FontSizeSaveClickListener(this, seekBar1, seekBar2));
         buttonCancel.setOnClickListener(new SettingCloseClickListener(this));
-        android.support.v7.app.p builder = new android.support.v7.app.p(this);
-        builder.b(view);
-        builder.a("CHANGE FONT SIZE");
-        dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setView(view);
+        builder.setTitle("CHANGE FONT SIZE");
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -92,10 +92,10 @@ public class SettingActivity extends android.support.v7.app.q{
         buttonCancel.setOnClickListener(new SettingDismissClickListener(this));
 
 
-        android.support.v7.app.p builder = new android.support.v7.app.p(this);
-        builder.b(dialogView);
-        builder.a("SELECT SCRIPT");
-        dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        builder.setTitle("SELECT SCRIPT");
+        dialog = builder.create();
         dialog.show();
     }
     
@@ -117,13 +117,13 @@ public class SettingActivity extends android.support.v7.app.q{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         this.footerView = getLayoutInflater().inflate(R.layout.activity_setting_list_footer, null, false);
-        this.dataFile = new File(Constants.getAppDirectory(this)+File.separator+Constants.defaultStatus);
+        this.dataFile = new File(Constants.appDirectory(this)+File.separator+Constants.defaultStatus);
         this.translationSwitch = (SwitchCompat) footerView.findViewById(R.id.switchTrans);
         translationSwitch.setOnCheckedChangeListener(new TranslationCheckedListener(this));
         this.tajweedSwitch = (SwitchCompat) footerView.findViewById(R.id.switchTajweed);
         tajweedSwitch.setOnCheckedChangeListener(new TajweedCheckedListener(this));
         this.engSwitch = (SwitchCompat) footerView.findViewById(R.id.switchEng);
-        this.engSwitch.setOnCheckedChangeListener(new EngCheckedListener(this));
+        this.engSwitch.setOnCheckedChangeListener(new ArabicChaptersCheckedListener(this));
         this.preferences = new PrefsStore(this);
         // pendingValues starts as a copy of the current Constants, so pressing Done without
         // changes writes back the same values.
@@ -144,9 +144,9 @@ public class SettingActivity extends android.support.v7.app.q{
         if (Constants.audioPlaying)
             translationSwitch.toggle();
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
-        g().a("Preferences");
-        g().a(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setTitle("Preferences");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.settingsList = (ListView) findViewById(R.id.listViewSettings);
         // settingItems is created here before loadSettingItems clears and fills it; calling that
         // method earlier would fail because the list would still be null.

@@ -19,7 +19,7 @@ class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Constants.defaultMode = position;
-        activity.preferences.a(Constants.playTypeKey, "" + position);
+        activity.preferences.setString(Constants.playTypeKey, "" + position);
     }
 
     @Override

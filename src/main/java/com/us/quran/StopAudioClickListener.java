@@ -17,6 +17,6 @@ class StopAudioClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.musicService.stopAudio();
+        activity.musicService.stopPlayback();
     }
 }

@@ -21,11 +21,11 @@ class SurahSelectListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        adapter.a(position);
+        adapter.setCheckedPosition(position);
         adapter.notifyDataSetChanged();
         activity.dialog.dismiss();
         Constants.translationMode = position;
-        activity.preferences.a(Constants.translationsKey, "" + position);
+        activity.preferences.setString(Constants.translationsKey, "" + position);
         new LoadTranslationTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         // The label is set at once, before the background load has finished.
         activity.translationView.setText((CharSequence) activity.translationNames.get(Constants.translationMode));

@@ -21,7 +21,7 @@ import java.util.Set;
  * Lists the ayahs of one topic, grouped by surah, in an expandable list. Ayah strings are
  * "surah:ayah" with a 1-based surah number.
  */
-public class TopicsActivityDetail extends android.support.v7.app.q implements FragmentInteractionListener{
+public class TopicsActivityDetail extends android.support.v7.app.AppCompatActivity implements FragmentInteractionListener{
 
     String topicName;
     Set uniqueSurahNames;
@@ -123,9 +123,9 @@ public class TopicsActivityDetail extends android.support.v7.app.q implements Fr
 
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		topicName = getIntent().getExtras().getString("index");
 
@@ -141,7 +141,7 @@ public class TopicsActivityDetail extends android.support.v7.app.q implements Fr
 		TopicExpandableAdapter adapter = new TopicExpandableAdapter(groupNames, childLists);
 		// The adapter holds the same groupNames and childLists lists that are filled below, so it
 		// shows the data without being set again.
-		adapter.a((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE),this);
+		adapter.attach((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE),this);
 
 		topicList.setAdapter(adapter);
 

@@ -16,8 +16,8 @@ class TopicsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TextView selectedIndex = (TextView) v;
-        activity.listView.clearFocus();
+        activity.lv.clearFocus();
         // Posted so the scroll runs after the focus change takes effect.
-        activity.listView.post(new ScrollToTopicRunnable2(this, selectedIndex));
+        activity.lv.post(new ScrollToTopicRunnable2(this, selectedIndex));
     }
 }

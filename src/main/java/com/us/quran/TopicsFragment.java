@@ -62,9 +62,9 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
             parser = new SurahListHandler();
             xr.setContentHandler(parser);
             // The asset stream is not closed after parsing.
-            InputStream inputStream = c().getAssets().open("topics.xml");
+            InputStream inputStream = getActivity().getAssets().open("topics.xml");
             xr.parse(new InputSource(inputStream));
-            ProphetAdapter adapter = new ProphetAdapter(c(), R.layout.topic_list_single_row, parser.names);
+            ProphetAdapter adapter = new ProphetAdapter(getActivity(), R.layout.topic_list_single_row, parser.names);
             // Indexing runs twice over the same names; the second call rebuilds an identical map.
             indexTopics(parser.names);
             lv.setAdapter(adapter);
@@ -78,7 +78,7 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
         LinearLayout sideIndex = (LinearLayout) rootView.findViewById(R.id.side_index);
         ArrayList<String> indexList = new ArrayList<>(mapIndex.keySet());
         for (String index : indexList) {
-            TextView textView = (TextView) c().getLayoutInflater().inflate(
+            TextView textView = (TextView) getActivity().getLayoutInflater().inflate(
                     R.layout.side_index_item, null);
             textView.setText(index);
             textView.setOnClickListener(this);
@@ -125,11 +125,11 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            mParam1 = b().getString(ARG_PARAM1);
-            mParam2 = b().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -143,16 +143,16 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,  long id) {
-        Intent intent = new Intent(c(), TopicsActivityDetail.class);
+        Intent intent = new Intent(getActivity(), TopicsActivityDetail.class);
         // Positions in parser.names and parser.groups are assumed to line up.
         intent.putExtra("index", (String) parser.names.get(position));
         intent.putStringArrayListExtra("ayahList", (ArrayList) parser.groups.get(position));
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         mListener = null;
     }
 

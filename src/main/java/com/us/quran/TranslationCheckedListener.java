@@ -25,14 +25,14 @@ class TranslationCheckedListener implements CompoundButton.OnCheckedChangeListen
             // download is confirmed.
             if(ReminderUtils.getFolderSize(activity.dataFile)<100) {
                 activity.translationSwitch.setChecked(false);
-                android.support.v7.app.p dialog = new android.support.v7.app.p(activity);
-                dialog.a("Download Required");
-                dialog.b("Download Urdu/Hindi Translation?");
-                dialog.a(false);
-                dialog.a("Yes", new DownloadConfirmListener2(this));
-                dialog.b("No", new CancelDialogListener2(this));
+                android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity);
+                dialog.setTitle("Download Required");
+                dialog.setMessage("Download Urdu/Hindi Translation?");
+                dialog.setCancelable(false);
+                dialog.setPositiveButton("Yes", new DownloadConfirmListener2(this));
+                dialog.setNegativeButton("No", new CancelDialogListener2(this));
                 // The switch stays off after Yes too; enabling it waits for a later toggle.
-                dialog.b().show();
+                dialog.create().show();
             }
             else
             {

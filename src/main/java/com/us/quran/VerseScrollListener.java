@@ -9,14 +9,14 @@ import com.us.model.Verse;
  */
 class VerseScrollListener implements AbsListView.OnScrollListener {
 
-    final android.support.v7.app.a_2 indicator;
+    final android.support.v7.app.ActionBar indicator;
     final ReadActivity activity;
     /**
      * Listener called on scrolling
      * @param readActivity : Current object
      * @param actionBar : ActionBar object
      */
-    VerseScrollListener(ReadActivity readActivity, android.support.v7.app.a_2 actionBar) {
+    VerseScrollListener(ReadActivity readActivity, android.support.v7.app.ActionBar actionBar) {
         activity = readActivity;
         indicator = actionBar;
     }
@@ -31,7 +31,7 @@ class VerseScrollListener implements AbsListView.OnScrollListener {
         {
             // Index is half the visible count plus the first visible position, e.g. first 10,
             // visible 6 gives verse 13.
-            indicator.a("Para: "+activity.paraNumber+" ( "+((Verse)activity.ayahs.get(standY/2 + scrolledY)).note+" )");
+            indicator.setTitle("Para: "+activity.paraNumber+" ( "+((Verse)activity.ayahs.get(standY/2 + scrolledY)).note+" )");
         }
     }
 
