@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.us.model.ReminderUtils;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -22,16 +23,27 @@ class ConfirmTopicListener implements View.OnClickListener {
         this.topicInput = topicInput;
     }
 
-    @Override
-    public void onClick(View view) {
-        // Checked like a new topic in TopicSaveListener.
+    /**
+     * The typed name lower-cased then capitalized, so "PATIENCE" and "patience" are the same topic;
+     * null, with the error shown on the input, when it is empty or already taken.
+     */
+    static String newTopicName(EditText topicInput, List topicNames){
         String topic = ReminderUtils.capitalizeWords(topicInput.getText().toString().trim().toLowerCase());
         if(topic.length() == 0){
             topicInput.setError("Invalid Topic Name");
-            return;
+            return null;
         }
-        if(activity.items.contains(topic)){
+        if(topicNames.contains(topic)){
             topicInput.setError("Topic already Exist");
+            return null;
+        }
+        return topic;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String topic = newTopicName(topicInput, activity.items);
+        if(topic == null){
             return;
         }
         try{

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.us.model.ReminderUtils;
 import com.us.model.Verse;
 
 import java.util.ArrayList;
@@ -41,16 +40,8 @@ class TopicSaveListener implements View.OnClickListener {
             JSONObject ayahJSON = new JSONObject();
 
             if( topicSpinner.getSelectedItemPosition() == 0){
-                // The name is lower-cased then capitalized, so "PATIENCE" and "patience" are the
-                // same topic.
-                topic = ReminderUtils.capitalizeWords(topicInput.getText().toString().trim().toLowerCase());
-
-                if(topic.length() == 0){
-                    topicInput.setError("Invalid Topic Name");
-                    return;
-                }
-                if(topicNames.contains(topic)){
-                    topicInput.setError("Topic already Exist");
+                topic = ConfirmTopicListener.newTopicName(topicInput, topicNames);
+                if(topic == null){
                     return;
                 }
             }
