@@ -15,19 +15,22 @@ public class ReminderUtils {
 	 * gives 2.
 	 */
 	public static long getFolderSize(File dir) {
+		// Dividing by 1000 and then by 100 truncates twice, and any remainder under 100,000
+		// bytes is dropped.
+		return folderBytes(dir) / 1000 / 100;
+	}
+
+	private static long folderBytes(File dir) {
 		long size = 0;
 		if (dir.exists()) {
 			File[] fileList = dir.listFiles();
 			for (int i = 0; i < fileList.length; i++) {
 				if (fileList[i].isDirectory()) {
-					size += getFolderSize(fileList[i]);
+					size += folderBytes(fileList[i]);
 				} else {
 					size += fileList[i].length();
 				}
 			}
-			// Dividing by 1000 and then by 100 truncates twice, and any remainder under 100,000
-			// bytes is dropped.
-			size = size / 1000 / 100;
 		}
 		return size;
 	}

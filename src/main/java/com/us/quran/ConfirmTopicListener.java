@@ -42,11 +42,11 @@ class ConfirmTopicListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String topic = newTopicName(topicInput, activity.items);
-        if(topic == null){
-            return;
-        }
         try{
+            String topic = newTopicName(topicInput, activity.items);
+            if(topic == null){
+                return;
+            }
             activity.store.mainJson.put(topic, new JSONObject());
             activity.store.saveMain();
             activity.items.add(topic);
