@@ -134,7 +134,7 @@ public class TopicExpandableAdapter2 extends BaseExpandableListAdapter
     @Override
     public long getGroupId(int groupPosition)
     {
-        return 0;
+        return groupPosition;
     }
 
     @Override
