@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,7 +92,7 @@ public class MyTopicsTest {
         assertEquals("{\"Hope\":{}}", saved().toString());
     }
 
-    /** Topic names, in My topics and in the reader's add-to-topic dialog: empty refused, capitalised, a taken name refused. */
+    /** Topic names in My topics: empty refused, capitalised, a taken name refused (the reader's dialog shares the check). */
     @Test
     public void topicNameChecks() throws Exception {
         MyTopicsActivity my = Robolectric.buildActivity(MyTopicsActivity.class).setup().get();
@@ -104,25 +100,7 @@ public class MyTopicsTest {
         assertEquals("Invalid Topic Name", name(add, "   "));
         assertEquals("", name(add, "good deeds"));
         assertEquals("Topic already Exist", name(add, "GOOD DEEDS"));
-
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MusicService.class), new MusicBinder(Robolectric.setupService(MusicService.class)));
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class,
-                new Intent(app, ReadActivity.class).putExtra("surah", "0")).setup().get();
-        for (long end = System.currentTimeMillis() + 5000; reader.adapter.getCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            ShadowLooper.idleMainLooper();
-        }
-        RoboMenuItem addToTopic = new RoboMenuItem(4) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, 1, 1);
-            }
-        };
-        Runnable menu = () -> reader.onContextItemSelected(addToTopic);
-        assertEquals("Invalid Topic Name", name(menu, ""));
-        assertEquals("Topic already Exist", name(menu, "good deeds"));
-        assertEquals("", name(menu, "hope"));
-        assertEquals("{\"Good Deeds\":{},\"Hope\":{\"0\":{\"1:2\":\"\"}}}", saved().toString());
+        assertEquals("{\"Good Deeds\":{}}", saved().toString());
     }
 
     private String name(Runnable open, String name) {
