@@ -12,19 +12,17 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.us.model.JsonFileStore;
 import com.us.quranpro.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
+import static com.us.quran.ViewTexts.texts;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +48,19 @@ public class MyTopicsTest {
             assertEquals("", name(() -> my.findViewById(R.id.add).performClick(), name));
         }
         ListView list = (ListView) my.findViewById(R.id.listViewMyTopics);
-        assertEquals(Arrays.asList("Quran Reader", "C", "P", "Charity", "Patience", "Prayer"), texts(list.getParent()));
+        assertEquals(Arrays.asList("Quran Reader", "C", "P", "Charity", "Patience", "Prayer"), texts((View) list.getParent()));
         assertEquals(3, saved().length());
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("#Intent;component=com.us.quranpro/com.us.quran.MyTopicDetailActivity;S.topic=Patience;end",
                 shadowOf(my).getNextStartedActivity().toUri(0));
         list.getChildAt(0).findViewById(R.id.buttonDelete).performClick();
-        assertEquals(Arrays.asList("Quran Reader", "P", "Patience", "Prayer"), texts(list.getParent()));
+        assertEquals(Arrays.asList("Quran Reader", "P", "Patience", "Prayer"), texts((View) list.getParent()));
         assertEquals("{\"Patience\":{},\"Prayer\":{}}", saved().toString());
         assertTrue(confirm(my, DialogInterface.BUTTON_NEGATIVE));
         assertEquals(2, list.getCount());
         assertTrue(confirm(my, DialogInterface.BUTTON_POSITIVE));
-        assertEquals(Arrays.asList("Quran Reader", "No Topics"), texts(list.getParent()));
+        assertEquals(Arrays.asList("Quran Reader", "No Topics"), texts((View) list.getParent()));
         assertEquals("{}", saved().toString());
     }
 
@@ -132,15 +130,5 @@ public class MyTopicsTest {
         for (int i = 0; ; i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
-    }
-
-    private static List<String> texts(Object view) {
-        ShadowLooper.idleMainLooper();
-        View v = (View) view;
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }

@@ -10,20 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.us.quranpro.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import static com.us.quran.ViewTexts.texts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProphetsTest {
@@ -70,14 +69,5 @@ public class ProphetsTest {
         groups.getChildAt(rows.indexOf("7:2")).performClick();
         assertEquals("#Intent;component=com.us.quranpro/com.us.quran.ReadActivity;i.id=2;S.surah=6;end",
                 shadowOf(mentions).getNextStartedActivity().toUri(0));
-    }
-
-    private static List<String> texts(View v) {
-        ShadowLooper.idleMainLooper();
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }

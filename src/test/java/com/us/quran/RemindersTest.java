@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,11 +19,11 @@ import android.widget.TimePicker;
 import com.us.model.JsonFileStore;
 import com.us.quranpro.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import static com.us.quran.ViewTexts.texts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,13 +102,5 @@ public class RemindersTest {
         JsonFileStore store = new JsonFileStore(app);
         store.loadCache();
         assertEquals("[\"17\"]", store.cacheJson.names().toString());
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }

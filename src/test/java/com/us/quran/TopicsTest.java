@@ -5,16 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.us.quranpro.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import static com.us.quran.ViewTexts.texts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +52,5 @@ public class TopicsTest {
                 shadowOf(detail).getNextStartedActivity().toUri(0));
         shadowOf(detail).clickMenuItem(R.id.action_collapse_all);
         assertEquals(Arrays.asList("Al-Baqarah", "Hud", "Al-Jumuah"), texts(ayahs));
-    }
-
-    private static List<String> texts(View v) {
-        ShadowLooper.idleMainLooper();
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }
