@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import com.us.model.Constants;
 
 /**
- * Saves both font sizes into pendingValues and closes the dialog.
+ * Saves both font sizes into pendingValues, refreshes the settings list, and closes the dialog.
  */
 class FontSizeSaveClickListener implements View.OnClickListener {
     final SeekBar scriptSizeBar;
@@ -25,6 +25,8 @@ class FontSizeSaveClickListener implements View.OnClickListener {
         // saves "18".
         activity.pendingValues.put(Constants.scriptSizeKey, Integer.toString(8 + scriptSizeBar.getProgress()));
         activity.pendingValues.put(Constants.transSizeKey, Integer.toString(8+translationSizeBar.getProgress()));
+        activity.loadSettingItems();
+        activity.settingsAdapter.notifyDataSetChanged();
         activity.dialog.dismiss();
     }
 }

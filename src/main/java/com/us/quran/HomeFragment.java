@@ -158,7 +158,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// The list is changed in place because the adapter holds this same list.
 		displayedNames.clear();
 		displayedNames.addAll(names);
-		if (adapter == null) {
+		// A list rebuilt by onCreateView after the pager dropped the view has no adapter yet.
+		if (surahListView.getAdapter() == null) {
 			adapter = new CardListAdapter(getActivity(), com.us.quranpro.R.layout.list_item_card_view, displayedNames, selectedSurahs, this);
 			surahListView.setAdapter(adapter);
 		} else {

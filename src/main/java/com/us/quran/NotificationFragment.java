@@ -100,7 +100,8 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         bookmarkKeys.addAll( Lists.newArrayList(bookmarkStore.cacheJson.keys()) );
         Collections.sort(bookmarkKeys);
 
-        if(bookmarkAdapter == null){
+        // A list rebuilt by onCreateView after the pager dropped the view has no adapter yet.
+        if(notificationList.getAdapter() == null){
             bookmarkAdapter = new ReminderAdapter(getActivity(), R.layout.list_item_bookmark, bookmarkKeys, bookmarkStore, this);
             notificationList.setAdapter(bookmarkAdapter);
         }else{

@@ -454,6 +454,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         nextButton.setOnClickListener(new NextVerseClickListener(this));
         stopButton = (ImageView) findViewById(R.id.imageViewStop);
         stopButton.setOnClickListener(new StopAudioClickListener(this));
+        findViewById(R.id.imageViewPause).setOnClickListener(new PauseAudioClickListener(this));
 
         preferences = new PrefsStore(this);
         tajweedFooter = findViewById(R.id.tajweed_footer_layout);

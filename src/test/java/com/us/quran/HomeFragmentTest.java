@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.Window;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import arabic.text.util.ArabicTextFormatter;
@@ -48,17 +50,29 @@ public class HomeFragmentTest {
         return ((TextView) list.getChildAt(position).findViewById(R.id.textView)).getText().toString();
     }
 
-    /** Surah cards show numbered names, the bookmark flag of a bookmarked surah, and Arabic names when set. */
+    /** Surah cards show numbered names, the bookmark flag of a bookmarked surah (also on return to the tab), and Arabic names when set. */
     @Test
     public void surahCardsShowNamesFlagsAndArabicNames() throws Exception {
         JsonFileStore store = new JsonFileStore(RuntimeEnvironment.getApplication());
         store.dataJson.put("1|2", new Verse(2, "tag", 1).toJson());
         store.saveData();
-        ListView list = surahList(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = surahList(main);
         assertEquals("1: Al-Fatihah", title(list, 0));
         assertEquals("2: Al-Baqarah", title(list, 1));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imageBookMark).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.imageBookMark).getVisibility());
+
+        store.dataJson.put("0|1", new Verse(1, "tag", 0).toJson());
+        store.saveData();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        list = surahList(main);
+        assertEquals("1: Al-Fatihah", title(list, 0));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.imageBookMark).getVisibility());
 
         new PrefsStore(RuntimeEnvironment.getApplication()).setString(Constants.arabicChaptersKey, "true");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

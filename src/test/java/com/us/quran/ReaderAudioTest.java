@@ -43,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,7 +94,7 @@ public class ReaderAudioTest {
         assertEquals("8", prefs.getString("playType"));
     }
 
-    /** Job 6: Play starts the ayah, shows the player bar and notification; next/previous/stop move and stop. */
+    /** Job 6: Play starts the ayah, shows the player bar and notification; pause holds it; next/previous/stop move and stop. */
     @Test
     public void playsWithPlayerBarNotificationAndControls() {
         ReadActivity a = open();
@@ -105,6 +106,9 @@ public class ReaderAudioTest {
         Notification n = shadowOf(service).getLastForegroundNotification();
         assertEquals(Arrays.asList("Previous", "Next", "Close"), Arrays.asList(
                 n.actions[0].title.toString(), n.actions[1].title.toString(), n.actions[2].title.toString()));
+        assertEquals("Al-Fatihah, Ayah:1", notificationText());
+        click(a, R.id.imageViewPause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals("Al-Fatihah, Ayah:1", notificationText());
         click(a, R.id.imageViewNext);
         assertEquals("Al-Fatihah, Ayah:2", notificationText());

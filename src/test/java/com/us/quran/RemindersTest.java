@@ -74,7 +74,7 @@ public class RemindersTest {
                 shadowOf(shown.contentIntent).getSavedIntent().toUri(0));
     }
 
-    /** The Reminders tab lists reminders with time and day, opens one to edit, and deleting one cancels its alarm and uncaches it. */
+    /** The Reminders tab lists reminders with time and day (also on return to the tab), opens one to edit, and deleting one cancels its alarm and uncaches it. */
     @Test
     public void remindersTabListsEditsAndDeletes() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -102,5 +102,13 @@ public class RemindersTest {
         JsonFileStore store = new JsonFileStore(app);
         store.loadCache();
         assertEquals("[\"17\"]", store.cacheJson.names().toString());
+
+        ViewPager pager = (ViewPager) main.get().findViewById(R.id.pager);
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("Al-Kahf", "4:0: PM (Every Tuesday)"),
+                texts((ListView) main.get().findViewById(R.id.listViewNotifications)));
     }
 }

@@ -74,6 +74,7 @@ public class SettingActivityTest {
         ((SeekBar) dialog.findViewById(R.id.seekBarTrans)).setProgress(7);
         assertEquals("Script Font Size: 30", ((TextView) dialog.findViewById(R.id.textViewScript)).getText().toString());
         dialog.findViewById(R.id.buttonOkay).performClick();
+        assertEquals("Script: 30, Translation: 15", rowText(list, 1));
         ((SwitchCompat) s.findViewById(R.id.switchTajweed)).performClick();
         ((SwitchCompat) s.findViewById(R.id.switchEng)).performClick();
         shadowOf(s).clickMenuItem(R.id.action_done);
