@@ -40,6 +40,13 @@ public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActiv
     public View.OnClickListener readListener=new RemoveTopicListener(this);
     public View.OnClickListener removeListener=new RemoveAyahListener(this);
 
+    /** Drops one surah's group, keeping groups, children and surahKeys in step. */
+    void removeGroup(int group){
+        groups.remove(group);
+        children.remove(group);
+        surahKeys.remove(group);
+    }
+
     @Override
     public void onItemAction(String s, String Id){
         Intent intent = new Intent(this, ReadActivity.class);

@@ -35,9 +35,7 @@ class RemoveAyahListener implements View.OnClickListener {
             // An empty JSON object means no ayahs are left for the surah.
             if(ayahs.toString().equals("{}")) {
                 activity.topicJson.remove(sura + "");
-                activity.groups.remove(group);
-                activity.children.remove(group);
-                activity.surahKeys.remove(group);
+                activity.removeGroup(group);
             } else {
                 activity.topicJson.put(sura + "", ayahs);
             }

@@ -25,10 +25,7 @@ class RemoveTopicListener implements View.OnClickListener {
             activity.topicJson.remove(sura + "");
             activity.topicStore.mainJson.put(activity.topicName, activity.topicJson);
             activity.topicStore.saveMain();
-            int group = activity.surahKeys.indexOf(sura + "");
-            activity.groups.remove(group);
-            activity.children.remove(group);
-            activity.surahKeys.remove(group);
+            activity.removeGroup(activity.surahKeys.indexOf(sura + ""));
             activity.topicAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
