@@ -61,8 +61,8 @@ public class ReminderUtils {
 			for (int j = 0; j < qchars.length; ++j) {
 				if (verse.charAt(i) == qchars[j]) {
 					// The span covers the letter and the character after it, e.g. index 10 gives
-					// span 10..12.
-					sb.setSpan(new ForegroundColorSpan(Constants.colorGreen), i, i + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					// span 10..12, and stops at the verse's end.
+					sb.setSpan(new ForegroundColorSpan(Constants.colorGreen), i, Math.min(i + 2, verse.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					break;
 				}
 			}
@@ -81,8 +81,8 @@ public class ReminderUtils {
 		Pattern idghamshafawi = Pattern.compile("(\\u0646|\\uFEE5|\\uFEE7|\\uFEE8|\\uFEE6)\\u06e1([\\u062a\\uFE95\\uFE97\\uFE98\\uFE96\\u062b\\uFE99\\uFE9B\\uFE9C\\uFE9A\\u062c\\uFE9D\\uFE9F\\uFEA0\\uFE9E\\u062f\\uFEA9\\uFEA9\\uFEAA\\uFEAA\\u0630\\uFEAB\\uFEAB\\uFEAC\\uFEAC\\u0632\\uFEAF\\uFEAF\\uFEB0\\uFEB0\\u0633\\uFEB1\\uFEB3\\uFEB4\\uFEB2\\u0634\\uFEB5\\uFEB7\\uFEB8\\uFEB6\\u0635\\uFEB9\\uFEBB\\uFEBC\\uFEBA\\u0636\\uFEBD\\uFEBF\\uFEC0\\uFEBE\\u0637\\uFEC1\\uFEC3\\uFEC4\\uFEC2\\u0638\\uFEC5\\uFEC7\\uFEC8\\uFEC6\\u0641\\uFED1\\uFED3\\uFED4\\uFED2\\u0642\\uFED5\\uFED7\\uFED8\\uFED6\\u0643\\uFED9\\uFEDB\\uFEDC\\uFEDA]|.[\\u062a\\uFE95\\uFE97\\uFE98\\uFE96\\u062b\\uFE99\\uFE9B\\uFE9C\\uFE9A\\u062c\\uFE9D\\uFE9F\\uFEA0\\uFE9E\\u062f\\uFEA9\\uFEA9\\uFEAA\\uFEAA\\u0630\\uFEAB\\uFEAB\\uFEAC\\uFEAC\\u0632\\uFEAF\\uFEAF\\uFEB0\\uFEB0\\u0633\\uFEB1\\uFEB3\\uFEB4\\uFEB2\\u0634\\uFEB5\\uFEB7\\uFEB8\\uFEB6\\u0635\\uFEB9\\uFEBB\\uFEBC\\uFEBA\\u0636\\uFEBD\\uFEBF\\uFEC0\\uFEBE\\u0637\\uFEC1\\uFEC3\\uFEC4\\uFEC2\\u0638\\uFEC5\\uFEC7\\uFEC8\\uFEC6\\u0641\\uFED1\\uFED3\\uFED4\\uFED2\\u0642\\uFED5\\uFED7\\uFED8\\uFED6\\u0643\\uFED9\\uFEDB\\uFEDC\\uFEDA])|.((\\u064B.|\\u064C.|\\u064D.)([\\u062a\\uFE95\\uFE97\\uFE98\\uFE96\\u062b\\uFE99\\uFE9B\\uFE9C\\uFE9A\\u062c\\uFE9D\\uFE9F\\uFEA0\\uFE9E\\u062f\\uFEA9\\uFEA9\\uFEAA\\uFEAA\\u0630\\uFEAB\\uFEAB\\uFEAC\\uFEAC\\u0632\\uFEAF\\uFEAF\\uFEB0\\uFEB0\\u0633\\uFEB1\\uFEB3\\uFEB4\\uFEB2\\u0634\\uFEB5\\uFEB7\\uFEB8\\uFEB6\\u0635\\uFEB9\\uFEBB\\uFEBC\\uFEBA\\u0636\\uFEBD\\uFEBF\\uFEC0\\uFEBE\\u0637\\uFEC1\\uFEC3\\uFEC4\\uFEC2\\u0638\\uFEC5\\uFEC7\\uFEC8\\uFEC6\\u0641\\uFED1\\uFED3\\uFED4\\uFED2\\u0642\\uFED5\\uFED7\\uFED8\\uFED6\\u0643\\uFED9\\uFEDB\\uFEDC\\uFEDA]|.[\\u062a\\uFE95\\uFE97\\uFE98\\uFE96\\u062b\\uFE99\\uFE9B\\uFE9C\\uFE9A\\u062c\\uFE9D\\uFE9F\\uFEA0\\uFE9E\\u062f\\uFEA9\\uFEA9\\uFEAA\\uFEAA\\u0630\\uFEAB\\uFEAB\\uFEAC\\uFEAC\\u0632\\uFEAF\\uFEAF\\uFEB0\\uFEB0\\u0633\\uFEB1\\uFEB3\\uFEB4\\uFEB2\\u0634\\uFEB5\\uFEB7\\uFEB8\\uFEB6\\u0635\\uFEB9\\uFEBB\\uFEBC\\uFEBA\\u0636\\uFEBD\\uFEBF\\uFEC0\\uFEBE\\u0637\\uFEC1\\uFEC3\\uFEC4\\uFEC2\\u0638\\uFEC5\\uFEC7\\uFEC8\\uFEC6\\u0641\\uFED1\\uFED3\\uFED4\\uFED2\\u0642\\uFED5\\uFED7\\uFED8\\uFED6\\u0643\\uFED9\\uFEDB\\uFEDC\\uFEDA]))|(((\\u0645|\\uFEE1|\\uFEE3|\\uFEE4|\\uFEE2)\\u06e1) (\\u0628|\\uFE8F|\\uFE91|\\uFE92|\\uFE90))");
 		Matcher idghamshafawimatcher = idghamshafawi.matcher(verse);
 		while (idghamshafawimatcher.find()) {
-			// The span is stretched one character past the match.
-			sb.setSpan(new ForegroundColorSpan(Constants.colorRed), idghamshafawimatcher.start(), idghamshafawimatcher.end() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// The span is stretched one character past the match, within the verse.
+			sb.setSpan(new ForegroundColorSpan(Constants.colorRed), idghamshafawimatcher.start(), Math.min(idghamshafawimatcher.end() + 1, verse.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		Pattern ikhfaa = Pattern.compile(
@@ -92,27 +92,27 @@ public class ReminderUtils {
 		Matcher ikhfaamatcher = ikhfaa.matcher(verse);
 		while (ikhfaamatcher.find()) {
 			// This also runs one character past the match, so the following letter is coloured
-			// too.
-			sb.setSpan(new ForegroundColorSpan(Constants.colorBlue), ikhfaamatcher.start(), ikhfaamatcher.end() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// too, unless the match ends the verse.
+			sb.setSpan(new ForegroundColorSpan(Constants.colorBlue), ikhfaamatcher.start(), Math.min(ikhfaamatcher.end() + 1, verse.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		Pattern izhar = Pattern.compile("(((\\u0646|\\uFEE5|\\uFEE7|\\uFEE8|\\uFEE6)\\u06e1)([\\u064A\\uFEF1\\uFEF3\\uFEF4\\uFEF2\\u0645\\uFEE1\\uFEE3\\uFEE4\\uFEE2\\u0648\\uFEED\\uFEED\\uFEEE\\uFEEE\\u0646\\uFEE5\\uFEE7\\uFEE8\\uFEE6]|.[\\u064A\\uFEF1\\uFEF3\\uFEF4\\uFEF2\\u0645\\uFEE1\\uFEE3\\uFEE4\\uFEE2\\u0648\\uFEED\\uFEED\\uFEEE\\uFEEE\\u0646\\uFEE5\\uFEE7\\uFEE8\\uFEE6]|.[\\u0649\\uFEEF\\uFEEF\\uFEF0\\uFEF0\\u0645\\uFEE1\\uFEE3\\uFEE4\\uFEE2\\u0648\\uFEED\\uFEED\\uFEEE\\uFEEE\\u0646\\uFEE5\\uFEE7\\uFEE8\\uFEE6])|.((\\u064B.|\\u064C.|\\u064D.)([\\u0649\\uFEEF\\uFEEF\\uFEF0\\uFEF0\\u0645\\uFEE1\\uFEE3\\uFEE4\\uFEE2\\u0648\\uFEED\\uFEED\\uFEEE\\uFEEE\\u0646\\uFEE5\\uFEE7\\uFEE8\\uFEE6]|.[\\u0649\\uFEEF\\uFEEF\\uFEF0\\uFEF0\\u0645\\uFEE1\\uFEE3\\uFEE4\\uFEE2\\u0648\\uFEED\\uFEED\\uFEEE\\uFEEE\\u0646\\uFEE5\\uFEE7\\uFEE8\\uFEE6])))");
 		Matcher izharmatcher = izhar.matcher(verse);
 		while (izharmatcher.find()) {
-			// This runs two characters past the match.
-			sb.setSpan(new ForegroundColorSpan(Constants.colorFuchsia), izharmatcher.start(), izharmatcher.end() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// This runs two characters past the match, within the verse.
+			sb.setSpan(new ForegroundColorSpan(Constants.colorFuchsia), izharmatcher.start(), Math.min(izharmatcher.end() + 2, verse.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		Pattern ikhfaashafawi = Pattern.compile("((\\u0645|\\uFEE1|\\uFEE3|\\uFEE4|\\uFEE2)\\u06e1.(\\u0645|\\uFEE1|\\uFEE3|\\uFEE4|\\uFEE2)\\u0651)");
 		Matcher ikhfaashafawimatcher = ikhfaashafawi.matcher(verse);
 		while (ikhfaashafawimatcher.find()) {
-			sb.setSpan(new ForegroundColorSpan(Constants.colorMagenta), ikhfaashafawimatcher.start(), ikhfaashafawimatcher.end() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sb.setSpan(new ForegroundColorSpan(Constants.colorMagenta), ikhfaashafawimatcher.start(), Math.min(ikhfaashafawimatcher.end() + 1, verse.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		Pattern ghunnalqalb = Pattern.compile("(((\\u0646|\\uFEE5|\\uFEE7|\\uFEE8|\\uFEE6)\\u06e1)([\\u0644\\uFEDD\\uFEDF\\uFEE0\\uFEDE\\u0631\\uFEAD\\uFEAD\\uFEAE\\uFEAE]|.[\\u0644\\uFEDD\\uFEDF\\uFEE0\\uFEDE\\u0631\\uFEAD\\uFEAD\\uFEAE\\uFEAE])|.((\\u064B.|\\u064C.|\\u064D.)([\\u0644\\uFEDD\\uFEDF\\uFEE0\\uFEDE\\u0631\\uFEAD\\uFEAD\\uFEAE\\uFEAE]|.[\\u0644\\uFEDD\\uFEDF\\uFEE0\\uFEDE\\u0631\\uFEAD\\uFEAD\\uFEAE\\uFEAE])))");
 		Matcher ghunnalqalbmatcher = ghunnalqalb.matcher(verse);
 		while (ghunnalqalbmatcher.find()) {
-			// This also runs two characters past the match.
-			sb.setSpan(new ForegroundColorSpan(Constants.colorSlate), ghunnalqalbmatcher.start(), ghunnalqalbmatcher.end() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// This also runs two characters past the match, within the verse.
+			sb.setSpan(new ForegroundColorSpan(Constants.colorSlate), ghunnalqalbmatcher.start(), Math.min(ghunnalqalbmatcher.end() + 2, verse.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		}
 		return sb;
@@ -151,14 +151,14 @@ public class ReminderUtils {
 	}
 
 	/**
-	 * Minutes are not zero-padded and hours 12 to 23 are shifted down by 12. For example, (13, 5)
-	 * gives "1:5: PM" and (12, 0) gives "0:0: PM".
+	 * A 12-hour clock with zero-padded minutes. For example, (13, 5) gives "1:05 PM", (12, 0)
+	 * gives "12:00 PM" and (0, 0) gives "12:00 AM".
 	 */
 	public static String formatTime(int hour, int min) {
 		if (hour < 12)
-			return hour + ":" + min + ": AM";
+			return (hour == 0 ? 12 : hour) + ":" + String.format("%02d", min) + " AM";
 		else {
-			return (hour - 12) + ":" + min + ": PM";
+			return (hour == 12 ? 12 : hour - 12) + ":" + String.format("%02d", min) + " PM";
 		}
 	}
 

@@ -20,9 +20,9 @@ public class SurahListHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) {
 		if (inItem) {
 			String name = new String(ch, start, length).trim();
-			// The last character of the trimmed li text is dropped. The flag is then cleared, so
-			// only the first text chunk of each li is used.
-			name = name.substring(0, name.length() - 1);
+			// The last character of the trimmed li text is dropped; a blank chunk gives "". The flag
+			// is then cleared, so only the first text chunk of each li is used.
+			name = name.substring(0, Math.max(0, name.length() - 1));
 			inItem = false;
 			names.add(name);
 		}

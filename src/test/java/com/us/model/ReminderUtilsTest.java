@@ -48,14 +48,15 @@ public class ReminderUtilsTest {
         }
         assertEquals(Arrays.asList("", "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", ""),
                 Arrays.asList(days));
-        assertEquals("1:5: PM", ReminderUtils.formatTime(13, 5));
-        assertEquals("0:0: PM", ReminderUtils.formatTime(12, 0));
-        assertEquals("6:30: AM", ReminderUtils.formatTime(6, 30));
+        assertEquals("1:05 PM", ReminderUtils.formatTime(13, 5));
+        assertEquals("12:00 PM", ReminderUtils.formatTime(12, 0));
+        assertEquals("12:00 AM", ReminderUtils.formatTime(0, 0));
+        assertEquals("6:30 AM", ReminderUtils.formatTime(6, 30));
         assertEquals("", ReminderUtils.capitalizeWords(""));
         assertEquals("My Patience Topic", ReminderUtils.capitalizeWords("my patience topic"));
     }
 
-    /** Guards the reader's tajweed colours on shaped verses: a sample verse's spans, an end qalqalah letter, a plain verse. */
+    /** Guards the reader's tajweed colours on shaped verses: a sample verse's spans, an end qalqalah letter, a plain verse, spans that reach the verse's end. */
     @Test
     public void tajweedSpansOnShapedVerses() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
@@ -63,6 +64,8 @@ public class ReminderUtilsTest {
         assertEquals(new TreeSet<>(Arrays.asList(span(Constants.colorGreen, 14, 16),
                 span(Constants.colorRed, 9, 14), span(Constants.colorRed, 22, 27))), spans(fatihah1));
         assertTrue(spans("قَدۡ كَتَبَ").contains(span(Constants.colorGreen, 9, 11)));
+        assertTrue(spans("قَدۡ كَتَب").contains(span(Constants.colorGreen, 9, 10)));
+        assertTrue(spans("مِنۡ لَ").contains(span(Constants.colorSlate, 2, 7)));
         assertEquals(new TreeSet<String>(), spans(res.getStringArray(R.array.indo_pak_al_anfal)[1]));
     }
 

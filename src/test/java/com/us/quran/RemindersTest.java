@@ -40,7 +40,7 @@ public class RemindersTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-    /** A weekly reminder set on the reminder screen schedules its alarm and is cached; the alarm's broadcast posts a notification opening the reader. */
+    /** A weekly reminder set on the reminder screen schedules its alarm and is cached; the alarm's broadcast posts a notification opening the reader; a daily one at an hour already past starts tomorrow. */
     @Test
     public void weeklyReminderSchedulesAlarmAndNotifies() throws Exception {
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class,
@@ -72,6 +72,16 @@ public class RemindersTest {
         assertEquals("Read Surah: Ali-Imran", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("#Intent;component=com.us.quranpro/com.us.quran.ReadActivity;S.surahnotify=2;end",
                 shadowOf(shown.contentIntent).getSavedIntent().toUri(0));
+
+        NotificationActivity daily = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(app, NotificationActivity.class).putExtra("surah", 3)).setup().get();
+        ((TimePicker) daily.findViewById(R.id.timePicker)).setHour(0);
+        ((TimePicker) daily.findViewById(R.id.timePicker)).setMinute(0);
+        shadowOf(daily).clickMenuItem(R.id.action_done);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+            assertTrue(scheduled.triggerAtTime > System.currentTimeMillis());
+        }
     }
 
     /** The Reminders tab lists reminders with time and day (also on return to the tab), opens one to edit, and deleting one cancels its alarm and uncaches it. */
@@ -81,7 +91,7 @@ public class RemindersTest {
         ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) main.get().findViewById(R.id.listViewNotifications);
-        assertEquals(Arrays.asList("Al-Kahf", "4:0: PM (Every Friday)", "Ya-Sin", "6:0: AM (Daily)"), texts(list));
+        assertEquals(Arrays.asList("Al-Kahf", "4:00 PM (Every Friday)", "Ya-Sin", "6:00 AM (Daily)"), texts(list));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         NotificationActivity edit = Robolectric.buildActivity(NotificationActivity.class,
@@ -92,11 +102,11 @@ public class RemindersTest {
         shadowOf(edit).clickMenuItem(R.id.action_done);
         main.pause().resume();
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("Al-Kahf", "4:0: PM (Every Tuesday)", "Ya-Sin", "6:0: AM (Daily)"), texts(list));
+        assertEquals(Arrays.asList("Al-Kahf", "4:00 PM (Every Tuesday)", "Ya-Sin", "6:00 AM (Daily)"), texts(list));
 
         list.getChildAt(1).findViewById(R.id.buttonDelete).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(Arrays.asList("Al-Kahf", "4:0: PM (Every Tuesday)"), texts(list));
+        assertEquals(Arrays.asList("Al-Kahf", "4:00 PM (Every Tuesday)"), texts(list));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(17, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getIntExtra("surahId", -1));
         JsonFileStore store = new JsonFileStore(app);
@@ -108,7 +118,7 @@ public class RemindersTest {
         ShadowLooper.idleMainLooper();
         pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("Al-Kahf", "4:0: PM (Every Tuesday)"),
+        assertEquals(Arrays.asList("Al-Kahf", "4:00 PM (Every Tuesday)"),
                 texts((ListView) main.get().findViewById(R.id.listViewNotifications)));
     }
 }
