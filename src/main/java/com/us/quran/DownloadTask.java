@@ -70,21 +70,25 @@ class DownloadTask extends AsyncTask<String, String, String> {
 
             while ((count = input.read(data)) != -1 && !cancelled) {
                 total += count;
-                // publishing the progress....
-                publishProgress(""+(int)((total*100)/lenghtOfFile));
+                // publishing the progress, when the server gave a length....
+                if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
                 output.write(data, 0, count);
             }
-            // On cancel the streams stay open and the partial zip is left on disk.
-            if(cancelled)
+            // On cancel the streams are closed and the partial zip is deleted.
+            if(cancelled) {
+                output.close();
+                input.close();
+                new File(filepath+filename).delete();
                 return "Download Cancled by User";
+            }
             // flushing output
             output.flush();
             // closing streams
             output.close();
             input.close();
         } catch (Exception e) {
-            // Log.e needs a non-null message; an exception without one throws again here.
-            Log.e("Error: ", e.getMessage());
+            // Log.e needs a non-null message, so an exception without one logs "null".
+            Log.e("Error: ", String.valueOf(e.getMessage()));
             return "Unable to Connect to Server";
         }
         // Empty string means success; onDownloadResult relies on that.

@@ -49,8 +49,7 @@ class DownloadTask2 extends AsyncTask<String, String, String> {
             URLConnection connection = url.openConnection();
 
             connection.connect();
-            // Can be -1 when the server sends no length, which makes the percentage below
-            // negative.
+            // Can be -1 when the server sends no length; progress is then not published.
             int length = connection.getContentLength();
             InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
 
@@ -71,11 +70,14 @@ class DownloadTask2 extends AsyncTask<String, String, String> {
                 if(cancelled) break;
                 total += count;
                 // Publishing the progress...
-                publishProgress(((int) (total * 100 / (long) length)) + "");
+                if (length > 0) publishProgress(((int) (total * 100 / (long) length)) + "");
                 outputStream.write(data, 0, count);
             }
-            // On cancel the streams stay open and the partial zip stays on disk.
+            // On cancel the streams are closed and the partial zip is deleted.
             if(cancelled) {
+                outputStream.close();
+                inputStream.close();
+                new File(savePath + fileName).delete();
                 return "Download Cancled by User";
             } else {
                 outputStream.flush();
@@ -84,7 +86,7 @@ class DownloadTask2 extends AsyncTask<String, String, String> {
                 return "";
             }
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
             return "Unable to Connect to Server";
         }
     }

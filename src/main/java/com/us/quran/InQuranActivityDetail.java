@@ -48,13 +48,16 @@ public class InQuranActivityDetail extends android.support.v7.app.AppCompatActiv
                     ArrayList temp=new ArrayList();
                     for(int ic=0;ic<id.length;ic++)
                         temp.add(surah + ":" + id[ic]);
-                    children.add(temp);
+                    // A surah listed again adds its ayahs to its first group's children.
+                    int group = new ArrayList(surahSet).indexOf(surahList.get(Integer.parseInt(surah) - 1));
+                    if (group < children.size()) ((ArrayList) children.get(group)).addAll(temp);
+                    else children.add(temp);
 
                 }
             }
         }
         // surahSet is a LinkedHashSet, so groups keep first-seen order and a surah listed twice
-        // appears once, while its children are still added twice.
+        // appears once, with all its children.
         groups.addAll(surahSet);
     }
     @Override

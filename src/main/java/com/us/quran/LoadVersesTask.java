@@ -62,7 +62,9 @@ class LoadVersesTask extends AsyncTask<Void, Integer, Void> {
                     inputVerse.add(new Verse(i + 1, (String) ayahTexts.get(i), uSurahNumber, (String)activity.surahNames.get(uSurahNumber)));
                 }
 
-                verses.addAll(inputVerse);
+                synchronized (verses) {
+                    verses.addAll(inputVerse);
+                }
 
                 // One publish per surah, so the list grows as each surah loads.
                 publishProgress(0);
@@ -96,12 +98,14 @@ class LoadVersesTask extends AsyncTask<Void, Integer, Void> {
     {
         super.onProgressUpdate(values);
         // Moves the staged verses under the UI thread, so the adapter never sees a list
-        // mid-change.
-        if(verses.size()>0)
-        {
-            activity.ayahs.addAll(verses);
-            verses.clear();
-            activity.adapter.notifyDataSetChanged();
+        // mid-change; the lock keeps the worker from adding between the copy and the clear.
+        synchronized (verses) {
+            if(verses.size()>0)
+            {
+                activity.ayahs.addAll(verses);
+                verses.clear();
+                activity.adapter.notifyDataSetChanged();
+            }
         }
         // The jump to a pending ayah runs only in surah mode, and keeps repeating until the
         // runnable resets pendingAyah.

@@ -44,11 +44,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, reminder.surahId,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar firingCal= Calendar.getInstance();
         AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        // Only the hour and minute are set, so a time already past today gives a start time in the
-        // past.
+        // Only the hour and minute are set; a time already past moves on to the next day or week.
         if(reminder.type==ReminderType.Daily){
             firingCal.set(Calendar.HOUR_OF_DAY,reminder.hour);
             firingCal.set(Calendar.MINUTE,reminder.minute);
+            if (firingCal.before(Calendar.getInstance())) firingCal.add(Calendar.DATE, 1);
             alarm.setRepeating(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }else{
             // start from Monday and move forward to the reminder's weekday
@@ -58,6 +58,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             }
             firingCal.set(Calendar.HOUR_OF_DAY, reminder.hour);
             firingCal.set(Calendar.MINUTE, reminder.minute);
+            if (firingCal.before(Calendar.getInstance())) firingCal.add(Calendar.DATE, 7);
             // Weekly reminders repeat every seven days, INTERVAL_DAY * 7.
             alarm.setRepeating(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
         }

@@ -203,8 +203,10 @@ public class MusicService extends Service implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mediaPlayer!=null)
+        if(mediaPlayer!=null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
         active=false;
         stopForeground(true);
     }

@@ -47,10 +47,11 @@ public class NotificationActivity extends AppCompatActivity {
 		PendingIntent pIntent = PendingIntent.getBroadcast(this, schedule.surahId, in, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		// Calendar still holds the time of screen creation; only hour and minute are overwritten,
-		// seconds are kept.
+		// seconds are kept. A time already past moves on to the next day or week.
 		if(schedule.type == ReminderType.Daily){
 			calendar.set(Calendar.HOUR_OF_DAY, schedule.hour);
 			calendar.set(Calendar.MINUTE, schedule.minute);
+			if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
 			// Repeats every 86,400,000 ms (one day).
 			alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pIntent);
 		}
@@ -62,6 +63,7 @@ public class NotificationActivity extends AppCompatActivity {
 				calendar.add(Calendar.DATE, 1);
 			calendar.set(Calendar.HOUR_OF_DAY, schedule.hour);
 			calendar.set(Calendar.MINUTE, schedule.minute);
+			if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 7);
 			// Repeats every 604,800,000 ms (seven days), which still fits in an int.
 			alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24 * 7, pIntent);
 		}

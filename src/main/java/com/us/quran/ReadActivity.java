@@ -549,9 +549,11 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
     @Override
     protected void onDestroy() {
         // The service is stopped and unbound here because onStart bound and started it only once,
-        // guarded by serviceIntent being null.
-        stopService(serviceIntent);
-        unbindService(serviceConnection);
+        // guarded by serviceIntent being null; a reader that finished in onCreate never started it.
+        if (serviceIntent != null) {
+            stopService(serviceIntent);
+            unbindService(serviceConnection);
+        }
         musicService = null;
         unregisterReceiver(this.closeReceiver);
         super.onDestroy();

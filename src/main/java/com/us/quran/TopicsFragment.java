@@ -61,9 +61,9 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
             XMLReader xr = sp.getXMLReader();
             parser = new SurahListHandler();
             xr.setContentHandler(parser);
-            // The asset stream is not closed after parsing.
             InputStream inputStream = getActivity().getAssets().open("topics.xml");
             xr.parse(new InputSource(inputStream));
+            inputStream.close();
             ProphetAdapter adapter = new ProphetAdapter(getActivity(), R.layout.topic_list_single_row, parser.names);
             // Indexing runs twice over the same names; the second call rebuilds an identical map.
             indexTopics(parser.names);

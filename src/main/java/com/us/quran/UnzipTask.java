@@ -83,6 +83,7 @@ class UnzipTask extends AsyncTask<String, String, String> {
             // Progress max is the entry count, directories included, while only files advance the
             // counter.
             activity.progressDialog.setMax(zipFile.size());
+            zipFile.close();
             while ((ze = zipInput.getNextEntry()) != null) {
                 // Audio files are stored with a .dat extension, e.g. "001.mp3" becomes "001.dat".
                 String path = ze.getName().replace(".mp3", ".dat");

@@ -76,6 +76,7 @@ class UnzipTask2 extends AsyncTask<String, String, String> {
             // The maximum is the total entry count, directories included, while progress counts
             // files only, so the bar may stop short of full.
             activity.progressDialog.setMax(zipFile.size());
+            zipFile.close();
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 // Stored audio gets the .dat extension instead of .mp3.
                 String name = zipEntry.getName().replace(".mp3", ".dat");

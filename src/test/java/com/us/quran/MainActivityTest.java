@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Start: toolbar, four icon tabs, two default reminders scheduled and saved once (first launch only). */
+    /** Start: toolbar, four icon tabs, two default reminders scheduled at their next times and saved once (first launch only). */
     @Test
     public void firstStartShowsTabsAndSchedulesDefaultRemindersOnce() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,6 +57,7 @@ public class MainActivityTest {
         assertEquals(6, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE));
         assertEquals(AlarmManager.INTERVAL_DAY, daily.interval);
+        assertTrue(weekly.triggerAtTime > System.currentTimeMillis() && daily.triggerAtTime > System.currentTimeMillis());
 
         JsonFileStore store = new JsonFileStore(activity);
         store.loadCache();

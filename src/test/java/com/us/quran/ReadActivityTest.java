@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -97,7 +98,7 @@ public class ReadActivityTest {
         return store;
     }
 
-    /** A surah opens in Indo Pak with tajweed colours, number labels and the en_ translation under each verse. */
+    /** A surah opens in Indo Pak with tajweed colours, number labels and the en_ translation under each verse; a reader opened with nothing to show closes. */
     @Test
     public void surahShowsVersesWithTajweedNumbersAndTranslation() throws Exception {
         open("read", "0");
@@ -111,6 +112,10 @@ public class ReadActivityTest {
             assertEquals(english[i], text(i, R.id.textViewTranslation));
         }
         assertTrue(coloured(row(1, R.id.textViewArabic)));
+
+        ActivityController<ReadActivity> empty = Robolectric.buildActivity(ReadActivity.class, new Intent(app, ReadActivity.class)).create();
+        assertTrue(empty.get().isFinishing());
+        empty.destroy();
     }
 
     /** Uthmani and No Tashkeel pick their own verse arrays (no tajweed); translation mode 1 shows the saved notes. */

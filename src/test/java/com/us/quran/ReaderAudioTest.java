@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -94,9 +95,11 @@ public class ReaderAudioTest {
         assertEquals("8", prefs.getString("playType"));
     }
 
-    /** Job 6: Play starts the ayah, shows the player bar and notification; pause holds it; next/previous/stop move and stop. */
+    /** Job 6: Play starts the ayah, shows the player bar and notification; pause holds it; next/previous/stop move and stop; the service's end releases the player. */
     @Test
     public void playsWithPlayerBarNotificationAndControls() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ReadActivity a = open();
         for (int i = 1; i <= 3; i++) playable(i);
         shadowOf(a).clickMenuItem(R.id.action_play);
@@ -119,6 +122,8 @@ public class ReaderAudioTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.selector).getVisibility());
         assertEquals("Playing Stoped", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(service).isForegroundStopped());
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     /** Job 6: a missing ayah file asks to download; Yes fetches the surah's zip, unzips it to .dat, and it plays. */
