@@ -1,5 +1,5 @@
 // Stands in for the audio download server behind Constants.audioUrl: serves a folder of recitation
-// files as the zips DownloadTask and DownloadTask2 fetch. Run: java AudioServer.java FOLDER PORT
+// files as the zips DownloadTask and TranslationDownloadTask fetch. Run: java AudioServer.java FOLDER PORT
 package audioserver;
 
 import com.sun.net.httpserver.HttpExchange;

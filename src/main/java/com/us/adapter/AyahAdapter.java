@@ -132,7 +132,7 @@ public class AyahAdapter extends BaseAdapter
 
         // Highlighting applies only when Arabic digits are on and the script is Indo Pak. Every
         // other case shows the plain formatted text.
-        if (Constants.arabicDigitsEnabled
+        if (Constants.tajweedEnabled
                 && Constants.scriptName.equals(Constants.scriptIndoPak))
         {
             ayahViewHolder.arabicText
@@ -144,14 +144,14 @@ public class AyahAdapter extends BaseAdapter
             ayahViewHolder.arabicText.setText(arabicText);
         }
 
-        JSONObject transJObj = null;
-        JSONObject bmarkJObj = null;
+        JSONObject noteJson = null;
+        JSONObject bookmarkJson = null;
 
-        // A missing key throws from getJSONObject. That is caught and leaves transJObj null,
-        // meaning there is no stored translation for this verse.
+        // A missing key throws from getJSONObject. That is caught and leaves noteJson null,
+        // meaning there is no stored note for this verse.
         try
         {
-            transJObj = dataSource.settingsJson.getJSONObject(key);
+            noteJson = dataSource.notesJson.getJSONObject(key);
 
         }
         catch (Exception e)
@@ -162,9 +162,9 @@ public class AyahAdapter extends BaseAdapter
         try
         {
 
-            // Same pattern: a null bmarkJObj means the verse has no bookmark entry, which hides
+            // Same pattern: a null bookmarkJson means the verse has no bookmark entry, which hides
             // the icon below.
-            bmarkJObj = dataSource.dataJson.getJSONObject(key);
+            bookmarkJson = dataSource.bookmarksJson.getJSONObject(key);
 
         }
         catch (Exception e)
@@ -174,13 +174,13 @@ public class AyahAdapter extends BaseAdapter
 
         try
         {
-            // In mode 1 the text comes from the settings JSON entry's "text" field. Otherwise it
+            // In mode 1 the text comes from the notes JSON entry's "text" field. Otherwise it
             // comes from the translations list.
             if (Constants.translationMode == 1)
             {
-                if (transJObj != null)
+                if (noteJson != null)
                 {
-                    ayahViewHolder.translationText.setText(transJObj
+                    ayahViewHolder.translationText.setText(noteJson
                             .getString("text"));
                 }
                 else
@@ -200,7 +200,7 @@ public class AyahAdapter extends BaseAdapter
             ayahViewHolder.translationText.setText("");
         }
 
-        if (bmarkJObj != null)
+        if (bookmarkJson != null)
         {
             ayahViewHolder.bookmarkIcon.setVisibility(View.VISIBLE);
         }

@@ -1,5 +1,5 @@
 /*
- * Fills bookmark rows from JSON: each item is a key into store.dataJson, and the object it names
+ * Fills bookmark rows from JSON: each item is a key into store.bookmarksJson, and the object it names
  * gives a surahId that picks a name from the surahs string array, an id shown as the ayah number,
  * and a text shown as the description. Rows are recycled through a BookmarkHolder kept in the view
  * tag, and every delete button gets the same shared listener.
@@ -85,7 +85,7 @@ public class BookMarkAdapter extends ArrayAdapter {
 		// the row keeps whatever text it showed before.
 		try {
 
-			JSONObject obj = store.dataJson.getJSONObject((String) items
+			JSONObject obj = store.bookmarksJson.getJSONObject((String) items
 					.get(position));
 			holder.title.setText((String) surahNames.get(obj.getInt("surahId"))
 					+ ", Ayah # " + obj.getInt("id"));

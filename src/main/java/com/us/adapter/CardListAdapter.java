@@ -66,12 +66,12 @@ public class CardListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AyahHolder holder = null;
+		SurahCardHolder holder = null;
 		View row = convertView;
 		if (row == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(resource, parent, false);
-			holder = new AyahHolder();
+			holder = new SurahCardHolder();
 
 			holder.title = (TextView) row.findViewById(R.id.textView);
 			holder.playButton = (ImageView) row.findViewById(R.id.buttonPlay);
@@ -80,11 +80,11 @@ public class CardListAdapter extends BaseAdapter {
 
 			row.setTag(holder);
 		} else {
-			holder = (AyahHolder) row.getTag();
+			holder = (SurahCardHolder) row.getTag();
 		}
 
 		// the flag switches between formatted text and a numbered plain line
-		if (Constants.loading) {
+		if (Constants.arabicChapterNames) {
 			holder.title.setText(ArabicTextFormatter
 					.format((String) ayahs.get(position)));
 		} else {

@@ -1,5 +1,5 @@
 /*
- * Shows reminders: each item is a key into store.cacheJson, whose object gives a surahId for the
+ * Shows reminders: each item is a key into store.remindersJson, whose object gives a surahId for the
  * title and hour, min, type and day for the description. A Daily type prints the formatted time
  * followed by "(Daily)"; any other type adds the day name from ReminderUtils. Rows reuse a
  * ReminderHolder kept in the view tag, and all rows share one delete listener.
@@ -81,7 +81,7 @@ public class ReminderAdapter extends ArrayAdapter {
 		// the recycled row keeps its previous text.
 		try {
 
-			JSONObject obj = store.cacheJson.getJSONObject((String) items
+			JSONObject obj = store.remindersJson.getJSONObject((String) items
 					.get(position));
 			holder.title.setText((CharSequence) surahNames.get(obj
 					.getInt("surahId")));

@@ -44,28 +44,28 @@ public class Constants
 
     public static int transTextSize = 13;
 
-    public static boolean arabicDigitsEnabled = true;
+    public static boolean tajweedEnabled = true;
     /**
      * scriptName is compared against scriptIndoPak with equals, so the string contents must match
      * exactly.
      */
     public static String scriptName = Constants.scriptIndoPak;
 
-    public static Boolean loading = false;
+    public static Boolean arabicChapterNames = false;
 
     /**
-     * The value 1 selects the settings JSON translation in AyahAdapter. Any other value selects
+     * The value 1 selects the notes JSON in AyahAdapter. Any other value selects
      * the translations list.
      */
     public static int translationMode = 2;
-    public static int displayMode = 3;
+    public static int reciterIndex = 3;
 
-    public static int defaultMode = 0;
+    public static int playType = 0;
 
-    public static boolean audioPlaying = false;
+    public static boolean translationAudioEnabled = false;
 
     public static String audioStatusKey = "audioStatus";
-    public static String defaultStatus = "0";
+    public static String translationAudioId = "0";
 
     public static String transFolder = "trans/";
     public static String audioUrl = "http://files.example/quranaudio/download/";

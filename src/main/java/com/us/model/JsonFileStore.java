@@ -14,21 +14,21 @@ import org.json.JSONObject;
 public class JsonFileStore {
 
 	Context context;
-	public String text="";
-	public JSONObject settingsJson = new JSONObject();
-	public JSONObject dataJson = new JSONObject();
-	public JSONObject cacheJson  = new JSONObject();
-	public JSONObject mainJson = new JSONObject();
+	public String bookmarksText="";
+	public JSONObject notesJson = new JSONObject();
+	public JSONObject bookmarksJson = new JSONObject();
+	public JSONObject remindersJson  = new JSONObject();
+	public JSONObject topicsJson = new JSONObject();
 	public JsonFileStore(Context context) {
 		this.context=context;
 	}
 
-	public void saveMain() {
+	public void saveTopics() {
 		try {
 			FileOutputStream fout = context.openFileOutput(Constants.topicsFileName, Context.MODE_PRIVATE);
 			// Opening in MODE_PRIVATE replaces the previous file contents. The bytes come from the
 			// platform default charset, while loads decode as UTF-8.
-			fout.write(mainJson.toString().getBytes());
+			fout.write(topicsJson.toString().getBytes());
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
@@ -37,7 +37,7 @@ public class JsonFileStore {
 
 	}
 
-	public void loadMain() {
+	public void loadTopics() {
 		try {
 			FileInputStream fin = context.openFileInput(Constants.topicsFileName);
 			// available() sizes the buffer for the whole file and a single read is assumed to fill
@@ -46,32 +46,32 @@ public class JsonFileStore {
 			fin.read(data);
 			fin.close();
 			String str = new String(data, "UTF-8");
-			mainJson = new JSONObject(str);
+			topicsJson = new JSONObject(str);
 
 		} catch (Exception e) {
 
 		}
 	}
 
-	public void loadCache(){
+	public void loadReminders(){
 		try {
 			FileInputStream fin = context.openFileInput(Constants.notificationFileName);
 			byte[] data = new byte[fin.available()];
 			fin.read(data);
 			fin.close();
 			String str = new String(data, "UTF-8");
-			cacheJson = new JSONObject(str);
+			remindersJson = new JSONObject(str);
 
 		} catch (Exception e) {
 
 		}
 	}
 
-	public void saveCache() {
+	public void saveReminders() {
 		try {
 			FileOutputStream fout = context.openFileOutput(Constants.notificationFileName, Context.MODE_PRIVATE);
 
-			fout.write(cacheJson.toString().getBytes());
+			fout.write(remindersJson.toString().getBytes());
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
@@ -79,25 +79,25 @@ public class JsonFileStore {
 		}
 	}
 
-	public void loadSettings() {
+	public void loadNotes() {
 		try {
 			FileInputStream fin = context.openFileInput(Constants.notesKey);
 			byte[] data = new byte[fin.available()];
 			fin.read(data);
 			fin.close();
 			String str = new String(data, "UTF-8");
-			settingsJson = new JSONObject(str);
+			notesJson = new JSONObject(str);
 
 		} catch (Exception e) {
 
 		}
 	}
 
-	public void saveSettings() {
+	public void saveNotes() {
 		try {
 			FileOutputStream fout = context.openFileOutput(Constants.notesKey, Context.MODE_PRIVATE);
 
-			fout.write(settingsJson.toString().getBytes());
+			fout.write(notesJson.toString().getBytes());
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
@@ -105,27 +105,27 @@ public class JsonFileStore {
 		}
 	}
 
-	public void loadData() {
+	public void loadBookmarks() {
 		try {
 			FileInputStream fin = context.openFileInput(Constants.bookmarksKey);
 			byte[] data = new byte[fin.available()];
 			fin.read(data);
 			fin.close();
-			// The raw text is kept in text as well as parsed, and it is set before parsing, so
-			// text can change even when parsing fails.
-			text = new String(data, "UTF-8");
-			dataJson = new JSONObject(text);
+			// The raw text is kept in bookmarksText as well as parsed, and it is set before parsing, so
+			// bookmarksText can change even when parsing fails.
+			bookmarksText = new String(data, "UTF-8");
+			bookmarksJson = new JSONObject(bookmarksText);
 
 		} catch (Exception e) {
 
 		}
 	}
 
-	public void saveData() {
+	public void saveBookmarks() {
 		try {
 			FileOutputStream fout = context.openFileOutput(Constants.bookmarksKey, Context.MODE_PRIVATE);
 
-			fout.write(dataJson.toString().getBytes());
+			fout.write(bookmarksJson.toString().getBytes());
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {

@@ -184,12 +184,12 @@ public class ReminderUtils {
 
 		}
 		try {
-			Constants.arabicDigitsEnabled = Boolean.valueOf(store.getString(Constants.tajweedKey));
+			Constants.tajweedEnabled = Boolean.valueOf(store.getString(Constants.tajweedKey));
 		} catch (Exception e) {
 
 		}
 		try {
-			Constants.loading = Boolean.valueOf(store.getString(Constants.arabicChaptersKey));
+			Constants.arabicChapterNames = Boolean.valueOf(store.getString(Constants.arabicChaptersKey));
 		} catch (Exception e) {
 
 		}
@@ -199,17 +199,17 @@ public class ReminderUtils {
 
 		}
 		try {
-			Constants.displayMode = Integer.parseInt(store.getString(Constants.recitersKey));
+			Constants.reciterIndex = Integer.parseInt(store.getString(Constants.recitersKey));
 		} catch (Exception e) {
 
 		}
 		try {
-			Constants.audioPlaying = Boolean.valueOf(store.getString(Constants.audioStatusKey));
+			Constants.translationAudioEnabled = Boolean.valueOf(store.getString(Constants.audioStatusKey));
 		} catch (Exception e) {
 
 		}
 		try {
-			Constants.defaultMode = Integer.parseInt(store.getString(Constants.playTypeKey));
+			Constants.playType = Integer.parseInt(store.getString(Constants.playTypeKey));
 		} catch (Exception e) {
 
 		}

@@ -23,7 +23,7 @@ class BookMarkItemClickListener implements AdapterView.OnItemClickListener {
         try{
             Intent mainIntent = new Intent(activity,ReadActivity.class);
             // Row position indexes bookMarkKeys, so that list must match the adapter's order.
-            JSONObject targetJson = activity.bookMarkStore.dataJson.getJSONObject((String)activity.bookMarkKeys.get(position));
+            JSONObject targetJson = activity.bookMarkStore.bookmarksJson.getJSONObject((String)activity.bookMarkKeys.get(position));
             mainIntent.putExtra("surah", targetJson.getString("surahId"));
             mainIntent.putExtra("id", Integer.parseInt(targetJson.getString("id")));
 

@@ -36,9 +36,9 @@ public class BookMarksActivity extends android.support.v7.app.AppCompatActivity 
         selectedPosition=listView.getPositionForView(v);
         // The key is removed before the animation starts, so the store already lacks it when the
         // animation listener runs.
-        bookMarkStore.dataJson.remove((String)bookMarkKeys.get(selectedPosition));
+        bookMarkStore.bookmarksJson.remove((String)bookMarkKeys.get(selectedPosition));
         row.startAnimation(removeAnimation);
-        bookMarkStore.saveData();
+        bookMarkStore.saveBookmarks();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BookMarksActivity extends android.support.v7.app.AppCompatActivity 
                     builder.setTitle("Remove All");
                     builder.setMessage("Are you sure to remove all BookMarks?");
                     builder.setPositiveButton("YES", new ClearBookmarksListener(this));
-                    builder.setNegativeButton("NO", new DismissDialogListener2(this));
+                    builder.setNegativeButton("NO", new CancelClearBookmarksListener(this));
                     android.support.v7.app.AlertDialog al = builder.create();
                     al.show();
                 } else {
@@ -102,9 +102,9 @@ public class BookMarksActivity extends android.support.v7.app.AppCompatActivity 
     protected void onResume() {
         // Reloads from storage on every resume so edits made in other screens show up; the key
         // list is refilled in place because the adapter holds this same list.
-        bookMarkStore.loadData();
+        bookMarkStore.loadBookmarks();
         bookMarkKeys.clear();
-        bookMarkKeys.addAll(Lists.newArrayList(bookMarkStore.dataJson.keys()));
+        bookMarkKeys.addAll(Lists.newArrayList(bookMarkStore.bookmarksJson.keys()));
         // Keys are sorted as strings, so "10" comes before "2".
         Collections.sort(bookMarkKeys);
         // The adapter is created once and later only told the shared list changed.

@@ -17,9 +17,9 @@ class ClearBookmarksListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The in-memory JSON is reset first so that saveData writes an empty store.
-        activity.bookMarkStore.dataJson = new JSONObject();
+        activity.bookMarkStore.bookmarksJson = new JSONObject();
         activity.bookMarkKeys.clear();
-        activity.bookMarkStore.saveData();
+        activity.bookMarkStore.saveBookmarks();
         activity.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }

@@ -18,11 +18,11 @@ class ClearTopicsListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         try {
             // The topic's key is kept but its value is replaced with an empty object.
-            activity.topicStore.mainJson.put(activity.topicName, new JSONObject());
+            activity.topicStore.topicsJson.put(activity.topicName, new JSONObject());
             activity.groups.clear();
             activity.surahKeys.clear();
             activity.children.clear();
-            activity.topicStore.saveMain();
+            activity.topicStore.saveTopics();
 
         } catch(Exception ignored) { }
         activity.topicAdapter.notifyDataSetChanged();

@@ -17,9 +17,9 @@ class ConfirmRemoveAllListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The in-memory JSON is reset first so that saveMain writes an empty store.
-        activity.store.mainJson = new JSONObject();
+        activity.store.topicsJson = new JSONObject();
         activity.items.clear();
-        activity.store.saveMain();
+        activity.store.saveTopics();
         activity.buildSideIndex(activity.items);
         activity.adapter.notifyDataSetChanged();
         dialog.dismiss();

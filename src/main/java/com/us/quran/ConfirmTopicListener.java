@@ -47,8 +47,8 @@ class ConfirmTopicListener implements View.OnClickListener {
             if(topic == null){
                 return;
             }
-            activity.store.mainJson.put(topic, new JSONObject());
-            activity.store.saveMain();
+            activity.store.topicsJson.put(topic, new JSONObject());
+            activity.store.saveTopics();
             activity.items.add(topic);
             Collections.sort(activity.items);
             activity.buildSideIndex(activity.items);

@@ -21,7 +21,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        String audioUrl =  Constants.audioUrl + receiver.activity.reciterIds[Constants.displayMode] +File.separator+
+        String audioUrl =  Constants.audioUrl + receiver.activity.reciterIds[Constants.reciterIndex] +File.separator+
                 (Integer.parseInt(receiver.activity.surahNumber) + 1);
 
 

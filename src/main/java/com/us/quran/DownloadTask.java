@@ -53,8 +53,8 @@ class DownloadTask extends AsyncTask<String, String, String> {
 
             // download the file
             InputStream input = new BufferedInputStream(url_obj.openStream(), 8192);
-            // Target is appDirectory/reciterId/, with the reciter chosen by Constants.displayMode.
-            String filepath = Constants.appDirectory(activity)+ activity.reciterIds[Constants.displayMode] + File.separator;
+            // Target is appDirectory/reciterId/, with the reciter chosen by Constants.reciterIndex.
+            String filepath = Constants.appDirectory(activity)+ activity.reciterIds[Constants.reciterIndex] + File.separator;
             zipDirectory = filepath;
             (new File(filepath)).mkdirs();
             // The zip is named after the surah number, e.g. "12.zip".

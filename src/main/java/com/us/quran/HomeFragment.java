@@ -138,18 +138,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		ArrayList names;
 		// When this flag is set, the list shows Arabic names instead.
-		if (com.us.model.Constants.loading.booleanValue()) {
+		if (com.us.model.Constants.arabicChapterNames.booleanValue()) {
 			names = new ArrayList(Arrays.asList(getResources().getStringArray(com.us.quranpro.R.array.surahs_arabic)));
 		} else {
 			names = surahNamesList;
 		}
-		dbHelper.loadData();
+		dbHelper.loadBookmarks();
 		// One flag per surah, indexed 0 to 113.
 		selectedSurahs = new boolean[114];
 		for (int i = 0; i < selectedSurahs.length; i++) {
-			// A surah is flagged when the store text contains a quoted key starting with its index
+			// A surah is flagged when the bookmarks text contains a quoted key starting with its index
 			// and "|", such as "5|. This assumes keys are written in that form.
-			if (dbHelper.text.contains("\"" + i + "|")) {
+			if (dbHelper.bookmarksText.contains("\"" + i + "|")) {
 				selectedSurahs[i] = true;
 			} else {
 				selectedSurahs[i] = false;

@@ -125,15 +125,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             Reminder r17=new Reminder(17,ReminderType.Weekly,6,16,0);
             scheduleAlarm(r17);
             try {
-                store.cacheJson.put("17",r17.toJson());
+                store.remindersJson.put("17",r17.toJson());
             } catch (Exception ex){}
 
             Reminder r35=new Reminder(35,ReminderType.Daily,0,6,0);
             scheduleAlarm(r35);
             try {
-                store.cacheJson.put("35", r35.toJson());
+                store.remindersJson.put("35", r35.toJson());
             } catch (Exception ex){}
-            store.saveCache();
+            store.saveReminders();
         }
         // Runs on every launch, after the first-run defaults have been written.
         ReminderUtils.loadSettings(prefs);

@@ -45,7 +45,7 @@ class MusicEndReceiver extends BroadcastReceiver {
                 activity.ayahList.clearFocus();
 
                 activity.showSelector();
-                Constants.audioPlaying = false;
+                Constants.translationAudioEnabled = false;
                 activity.musicService.stopForeground(true);
 
             }

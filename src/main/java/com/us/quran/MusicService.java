@@ -48,7 +48,7 @@ public class MusicService extends Service implements
         return binder;
     }
     /**
-     * Sets continuous, so the next completion calls playCurrentOrSkip when Constants.audioPlaying
+     * Sets continuous, so the next completion calls playCurrentOrSkip when Constants.translationAudioEnabled
      * is set.
      */
     public void playTrack(int index){
@@ -97,9 +97,9 @@ public class MusicService extends Service implements
     public void playCurrentOrSkip(){
         continuous=false;
         mediaPlayer.reset();
-        // Uses the Constants.defaultStatus directory in place of the reciter id. When the file
+        // Uses the Constants.translationAudioId directory in place of the reciter id. When the file
         // cannot be loaded, playback moves on to the next ayah via playTrack.
-        String path= Constants.defaultStatus
+        String path= Constants.translationAudioId
         + File.separator
         + String.format("%03d", ((Verse) playlist.get(currentIndex)).surahId+1)
         + String.format("%03d", ((Verse) playlist.get(currentIndex)).id);
@@ -160,13 +160,13 @@ public class MusicService extends Service implements
             return;
         // With continuous mode on, each completion plays the same index through playCurrentOrSkip,
         // and that clears continuous, so the steps alternate.
-        if (continuous&&Constants.audioPlaying ){
+        if (continuous&&Constants.translationAudioEnabled ){
             playCurrentOrSkip();
         } else {
             // mode 8 repeats the current track without end
-            if(Constants.defaultMode==8){
+            if(Constants.playType==8){
                 playTrack(currentIndex);
-            } else if(repeatCount<Constants.defaultMode){
+            } else if(repeatCount<Constants.playType){
                 repeatCount++;
                 playTrack(currentIndex);
             } else {

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.google.common.collect.Lists;
-import com.us.adapter.TopicExpandableAdapter2;
+import com.us.adapter.MyTopicExpandableAdapter;
 import com.us.model.JsonFileStore;
 import com.us.quranpro.R;
 
@@ -26,7 +26,7 @@ public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActiv
     Toolbar toolbar;
     ExpandableListView topicList;
     JsonFileStore topicStore;
-    TopicExpandableAdapter2 topicAdapter;
+    MyTopicExpandableAdapter topicAdapter;
     String topicName;
     ArrayList surahKeys;
     ArrayList surahNames;
@@ -37,7 +37,7 @@ public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActiv
      * The field names look swapped against the listener classes; they are passed to the adapter in
      * this order.
      */
-    public View.OnClickListener readListener=new RemoveTopicListener(this);
+    public View.OnClickListener readListener=new RemoveTopicSurahListener(this);
     public View.OnClickListener removeListener=new RemoveAyahListener(this);
 
     /** Drops one surah's group, keeping groups, children and surahKeys in step. */
@@ -127,9 +127,9 @@ public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActiv
     protected void onResume() {
         // Reloaded on each resume so removals show up; a missing topic keeps the previous
         // topicJson, which starts out as an empty object.
-        topicStore.loadMain();
+        topicStore.loadTopics();
         try {
-            topicJson = topicStore.mainJson.getJSONObject(topicName);
+            topicJson = topicStore.topicsJson.getJSONObject(topicName);
         }catch(Exception ex){}
         surahKeys=new ArrayList();
         surahKeys.addAll(Lists.newArrayList(topicJson.keys()));
@@ -150,7 +150,7 @@ public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActiv
             children.add(tt);
         }
         // A new adapter is built on every resume instead of refreshing the old one.
-        topicAdapter =new TopicExpandableAdapter2(groups,children, readListener, removeListener);
+        topicAdapter =new MyTopicExpandableAdapter(groups,children, readListener, removeListener);
         topicAdapter.attach((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE),this);
         topicList.setAdapter(topicAdapter);
         topicList.setDividerHeight(2);

@@ -55,16 +55,16 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 		sideIndex = (LinearLayout)findViewById(R.id.side_index);
 		
 		store = new JsonFileStore(this);
-		store.loadMain();
+		store.loadTopics();
 		items = new ArrayList<String>();
 		
 		buttonAdd = (FloatingActionButton)findViewById(R.id.add);
 		buttonAdd.setOnClickListener(new AddTopicClickListener(this)); 
 		lv.setOnItemClickListener(new TopicItemClickListener(this));
 		
-		// Topic names are the keys of the main JSON store; sorting here is what makes the side
+		// Topic names are the keys of the topics JSON store; sorting here is what makes the side
 		// index letters come out in order.
-		items.addAll(Lists.newArrayList(store.mainJson.keys()));
+		items.addAll(Lists.newArrayList(store.topicsJson.keys()));
 		Collections.sort(items);
 		adapter = new TopicAdapter(this, R.layout.list_item_mytopics, items, store, this);
 		lv.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 		for (String key : keys) {
 			TextView textView = (TextView) getLayoutInflater().inflate(R.layout.side_index_item, null);
 			textView.setText(key);
-			textView.setOnClickListener(new TopicsClickListener(this));
+			textView.setOnClickListener(new MyTopicsIndexClickListener(this));
 			sideIndex.addView(textView);
 		}
 	}
@@ -143,8 +143,8 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 		int position = lv.getPositionForView(v);
 		// Removes from the store and saves before dropping the row, since the key is read from
 		// items at this position.
-		store.mainJson.remove(items.get(position));
-		store.saveMain();
+		store.topicsJson.remove(items.get(position));
+		store.saveTopics();
 		items.remove(position);
 		// The side index is rebuilt so a letter whose last topic was removed disappears.
 		buildSideIndex(items);

@@ -79,7 +79,7 @@ public class NotificationActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		dataStore = new JsonFileStore(this);
-		dataStore.loadCache();
+		dataStore.loadReminders();
 		
 		// Surah index also keys the cached reminder, so one reminder is kept per surah.
 		surahIndex = getIntent().getIntExtra("surah", 0);
@@ -99,7 +99,7 @@ public class NotificationActivity extends AppCompatActivity {
 		// A surah with no cached reminder makes getJSONObject throw; the catch leaves the defaults
 		// in place.
 		try{
-			JSONObject json = dataStore.cacheJson.getJSONObject(""+surahIndex);
+			JSONObject json = dataStore.remindersJson.getJSONObject(""+surahIndex);
 			timePicker.setCurrentHour(json.getInt("hour"));
 			timePicker.setCurrentMinute(json.getInt("min"));
 			String type  = json.getString("type");
@@ -146,8 +146,8 @@ public class NotificationActivity extends AppCompatActivity {
 			// the screen open.
 			scheduleAlarm();
 			try{
-				dataStore.cacheJson.put(""+surahIndex, schedule.toJson());
-				dataStore.saveCache();
+				dataStore.remindersJson.put(""+surahIndex, schedule.toJson());
+				dataStore.saveReminders();
 				this.finish();
 			}
 			catch(Exception e){

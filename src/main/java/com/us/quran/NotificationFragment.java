@@ -93,11 +93,11 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onResume() {
-        bookmarkStore.loadCache();
+        bookmarkStore.loadReminders();
         bookmarkKeys.clear();
         // Rebuilt on every onResume() so the list reflects changes made while the fragment was away. The
         // same list instance is kept because the adapter holds it.
-        bookmarkKeys.addAll( Lists.newArrayList(bookmarkStore.cacheJson.keys()) );
+        bookmarkKeys.addAll( Lists.newArrayList(bookmarkStore.remindersJson.keys()) );
         Collections.sort(bookmarkKeys);
 
         // A list rebuilt by onCreateView after the pager dropped the view has no adapter yet.
@@ -120,7 +120,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         selectedPosition = position;
         try{
 
-        JSONObject targetJson = bookmarkStore.cacheJson.getJSONObject( (String)bookmarkKeys.get(position));
+        JSONObject targetJson = bookmarkStore.remindersJson.getJSONObject( (String)bookmarkKeys.get(position));
 
         // Must match the request code and intent used when scheduling, or cancel finds no alarm. A
         // failure here is ignored and the entry is still removed.
@@ -133,11 +133,11 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
         // The key is dropped from the store now. It leaves bookmarkKeys only when the animation
         // ends, which uses selectedPosition.
-        bookmarkStore.cacheJson.remove((String)bookmarkKeys.get(position));
+        bookmarkStore.remindersJson.remove((String)bookmarkKeys.get(position));
 
         mainParnet.startAnimation(slideOutAnimation);
 
-        bookmarkStore.saveCache();
+        bookmarkStore.saveReminders();
 
 
     }

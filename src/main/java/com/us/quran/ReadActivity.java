@@ -92,11 +92,11 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
 	boolean receiverRegistered = false;
 
     /**
-     * The reciter comes from reciterIds indexed by Constants.displayMode, so that array must have
+     * The reciter comes from reciterIds indexed by Constants.reciterIndex, so that array must have
      * an entry for every mode the reciter list can select.
      */
     void playAyah(int ayahPosition){
-        musicService.playReciterAt(ayahPosition, reciterIds[Constants.displayMode]);
+        musicService.playReciterAt(ayahPosition, reciterIds[Constants.reciterIndex]);
     }
 
     /**
@@ -140,15 +140,15 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         TextView buttonOkay, buttonCancel;
         final Spinner topicSpinner = (Spinner) dialogView.findViewById(R.id.spinnerTopics);
         final EditText editTextTitle = (EditText) dialogView.findViewById(R.id.editTextTitle);
-        topicSpinner.setOnItemSelectedListener(new TypeSpinnerListener(this, editTextTitle));
+        topicSpinner.setOnItemSelectedListener(new TopicSpinnerListener(this, editTextTitle));
         buttonOkay = (TextView) dialogView.findViewById(R.id.buttonOkay);
         buttonCancel = (TextView) dialogView.findViewById(R.id.buttonCancle);
         ArrayList topicList;
         // The main store is reloaded before its keys are read, so topics added elsewhere since the
         // last load appear here.
-        noteStore.loadMain();
+        noteStore.loadTopics();
         topicList = new ArrayList();
-        topicList.addAll(Lists.newArrayList(noteStore.mainJson.keys()));
+        topicList.addAll(Lists.newArrayList(noteStore.topicsJson.keys()));
         Collections.sort(topicList);
         topicList.add(0, "Create New");
         topicSpinner.setAdapter(new ArrayAdapter(this,
@@ -184,7 +184,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
 
         buttonCancel.setOnClickListener(new CloseDialogListener(this));
 
-        buttonOkay.setOnClickListener(new AddNoteListener(this, editTextNote,
+        buttonOkay.setOnClickListener(new SaveBookmarkListener(this, editTextNote,
                 surahPosition, ayahPosition));
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -207,7 +207,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         // waits for a global layout pass.
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToSelectionListener(this, listView));
 
-        listView.setOnItemClickListener(new SurahSelectListener(ReadActivity.this, adapter));
+        listView.setOnItemClickListener(new TranslationSelectListener(ReadActivity.this, adapter));
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ReadActivity.this);
         builder.setView(dialogView);
         builder.setTitle("SELECT Translation");
@@ -220,12 +220,12 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         View dialogView = inflater.inflate(R.layout.custom_dialog_audio_trans, null);
         ListView listView = (ListView) dialogView.findViewById(R.id.listView);
         ChapterAdapter adapter = new ChapterAdapter(ReadActivity.this, R.layout.item_list_trans, reciterNames);
-        adapter.setCheckedPosition(Constants.displayMode);
+        adapter.setCheckedPosition(Constants.reciterIndex);
         listView.setAdapter(adapter);
 
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(ReadActivity.this, listView));
 
-        listView.setOnItemClickListener(new ChapterPickListener(this, adapter));
+        listView.setOnItemClickListener(new ReciterPickListener(this, adapter));
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ReadActivity.this);
         builder.setView(dialogView);
@@ -294,7 +294,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
                 new LoadVersesTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                 // Here the footer is shown only for the IndoPak script, while onCreate shows it
                 // for any script other than no-tashkeel.
-                if (Constants.arabicDigitsEnabled && Constants.scriptName.equals(Constants.scriptIndoPak))
+                if (Constants.tajweedEnabled && Constants.scriptName.equals(Constants.scriptIndoPak))
                     tajweedFooter.setVisibility(View.VISIBLE);
                 else
                     tajweedFooter.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
                 String noteText = "";
                 try{
                     // If no bookmark exists the lookup throws, and the dialog opens empty instead.
-                    JSONObject obj = noteStore.dataJson.getJSONObject(key);
+                    JSONObject obj = noteStore.bookmarksJson.getJSONObject(key);
                     noteText = obj.getString("text");
                 }catch (Exception e){}
                 try {
@@ -334,9 +334,9 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
                 try{
                     // Deletes the bookmark, refreshes the list so its marker disappears, then
                     // writes the data to disk.
-                    noteStore.dataJson.remove(key);
+                    noteStore.bookmarksJson.remove(key);
                     adapter.notifyDataSetChanged();
-                    noteStore.saveData();
+                    noteStore.saveBookmarks();
                 }catch (Exception e){}
 
             break;
@@ -344,9 +344,9 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
 
                 String noteText2 = "";
                 try{
-                    // Notes are kept in settingsJson and bookmarks in dataJson, both under the
+                    // Notes are kept in notesJson and bookmarks in bookmarksJson, both under the
                     // same key format.
-                    JSONObject obj = noteStore.settingsJson.getJSONObject(key);
+                    JSONObject obj = noteStore.notesJson.getJSONObject(key);
                     noteText2 = obj.getString("text");
                 }catch (Exception e){}
                 showNoteDialog(((Verse) ayahs.get(pos1)).surahId, ((Verse) ayahs.get(pos1)).id, noteText2);
@@ -389,10 +389,10 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
                 R.layout.spinner_item, getResources().getStringArray(R.array.playType));
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         playTypeSpinner.setAdapter(spinnerArrayAdapter);
-        playTypeSpinner.setSelection(Constants.defaultMode);
+        playTypeSpinner.setSelection(Constants.playType);
 
         preferences = new PrefsStore(this);
-        playTypeSpinner.setOnItemSelectedListener(new SpinnerItemSelectListener(this));
+        playTypeSpinner.setOnItemSelectedListener(new PlayTypeSelectedListener(this));
 
 
         IntentFilter intentFilter = new IntentFilter();
@@ -479,7 +479,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         translationView = (TextView) findViewById(R.id.textViewTrans);
 
         audioView = (TextView) findViewById(R.id.textViewAudio);
-        audioView.setText((String) reciterNames.get(Constants.displayMode));
+        audioView.setText((String) reciterNames.get(Constants.reciterIndex));
         audioView.setOnClickListener(new ReciterDialogClickListener(this));
 
         translationView.setText((String) translationNames.get(Constants.translationMode));
@@ -491,7 +491,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         adapter = new AyahAdapter(this, R.layout.list_item_reading, ayahs, ayahTexts, noteStore);
     	ayahList.setAdapter(adapter);
 
-        if (Constants.arabicDigitsEnabled && !Constants.scriptName.equals(Constants.scriptNoTashkeel))
+        if (Constants.tajweedEnabled && !Constants.scriptName.equals(Constants.scriptNoTashkeel))
             tajweedFooter.setVisibility(View.VISIBLE);
     	new LoadVersesTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         new LoadTranslationTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
@@ -524,7 +524,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
                 menu.add(Menu.NONE, i, i, (CharSequence) contextMenuItems.get(i));
             }
             try {
-                noteStore.dataJson.getJSONObject(key);
+                noteStore.bookmarksJson.getJSONObject(key);
             } catch (Exception e) {
                 menu.getItem(2).setEnabled(false);
             }

@@ -17,8 +17,8 @@ class RefreshDataTask extends AsyncTask<Void, Void, Void> {
         try {
             // Notes load before the index; any exception skips the rest silently and the adapter
             // still refreshes.
-            activity.noteStore.loadSettings();
-            activity.noteStore.loadData();
+            activity.noteStore.loadNotes();
+            activity.noteStore.loadBookmarks();
         }
         catch (Exception ex) {
         }

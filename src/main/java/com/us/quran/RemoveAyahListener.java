@@ -40,8 +40,8 @@ class RemoveAyahListener implements View.OnClickListener {
                 activity.topicJson.put(sura + "", ayahs);
             }
             // The whole topic is written back so that the store persists the edit.
-            activity.topicStore.mainJson.put(activity.topicName, activity.topicJson);
-            activity.topicStore.saveMain();
+            activity.topicStore.topicsJson.put(activity.topicName, activity.topicJson);
+            activity.topicStore.saveTopics();
 
         } catch(Exception ignored) { }
 

@@ -6,37 +6,37 @@ import android.widget.EditText;
 import com.us.model.Verse;
 
 /**
- * Saves the trimmed note under the key "ayah|surah". Empty text deletes the note instead.
+ * Saves the trimmed note under the key "surah|ayah". Empty text deletes the note instead.
  */
 class SaveNoteListener implements View.OnClickListener {
 
     final ReadActivity activity;
     final EditText inputText;
-    final int ayahNumber;
-    final int surahNumber;
+    final int surahPosition;
+    final int ayahPosition;
 
-    SaveNoteListener(ReadActivity activity, EditText inputText, int ayahNumber, int surahNumber){
+    SaveNoteListener(ReadActivity activity, EditText inputText, int surahPosition, int ayahPosition){
         this.activity = activity;
         this.inputText = inputText;
-        this.ayahNumber = ayahNumber;
-        this.surahNumber = surahNumber;
+        this.surahPosition = surahPosition;
+        this.ayahPosition = ayahPosition;
     }
 
     @Override
     public void onClick(View view) {
         String noteText = inputText.getText().toString().trim();
-        String keyValue = ayahNumber+"|"+surahNumber;
+        String keyValue = surahPosition+"|"+ayahPosition;
 
         if (!noteText.equals("")){
             try {
-                Verse verse = new Verse(surahNumber, noteText, ayahNumber);
-                activity.noteStore.settingsJson.put(keyValue, verse.toJson());
-                activity.noteStore.saveSettings();
+                Verse verse = new Verse(ayahPosition, noteText, surahPosition);
+                activity.noteStore.notesJson.put(keyValue, verse.toJson());
+                activity.noteStore.saveNotes();
             } catch (Exception ex) {  }
         } else {
             try{
-                activity.noteStore.settingsJson.remove(keyValue);
-                activity.noteStore.saveSettings();
+                activity.noteStore.notesJson.remove(keyValue);
+                activity.noteStore.saveNotes();
             }catch(Exception ex){ }
         }
 

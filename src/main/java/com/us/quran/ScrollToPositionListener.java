@@ -20,7 +20,7 @@ class ScrollToPositionListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        listView.setSelection(Constants.displayMode);
+        listView.setSelection(Constants.reciterIndex);
         listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
     

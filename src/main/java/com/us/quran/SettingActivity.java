@@ -76,7 +76,7 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity{
         View dialogView = inflater.inflate(R.layout.custom_dialogue_script, null);
         RadioGroup radioTypeGroup = (RadioGroup) dialogView.findViewById(R.id.scriptgroup);
         TextView buttonOkay = (TextView) dialogView.findViewById(R.id.buttonOkay);
-        buttonOkay.setOnClickListener(new TranslationRadioClickListener(this, radioTypeGroup));
+        buttonOkay.setOnClickListener(new ScriptRadioClickListener(this, radioTypeGroup));
 
         TextView buttonCancel = (TextView) dialogView.findViewById(R.id.buttonCancle);
 
@@ -117,7 +117,7 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         this.footerView = getLayoutInflater().inflate(R.layout.activity_setting_list_footer, null, false);
-        this.dataFile = new File(Constants.appDirectory(this)+File.separator+Constants.defaultStatus);
+        this.dataFile = new File(Constants.appDirectory(this)+File.separator+Constants.translationAudioId);
         this.translationSwitch = (SwitchCompat) footerView.findViewById(R.id.switchTrans);
         translationSwitch.setOnCheckedChangeListener(new TranslationCheckedListener(this));
         this.tajweedSwitch = (SwitchCompat) footerView.findViewById(R.id.switchTajweed);
@@ -132,16 +132,16 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity{
         pendingValues.put(Constants.scriptSizeKey, Constants.scriptTextSize);
         pendingValues.put(Constants.transSizeKey, Constants.transTextSize);
 
-        pendingValues.put(Constants.audioStatusKey, Constants.audioPlaying);
+        pendingValues.put(Constants.audioStatusKey, Constants.translationAudioEnabled);
 
         // toggle() is called after the listeners are attached, so those listeners also run for
         // these initial states.
-        if (Constants.arabicDigitsEnabled){
+        if (Constants.tajweedEnabled){
             tajweedSwitch.toggle();
         }
-        if (Constants.loading)
+        if (Constants.arabicChapterNames)
             this.engSwitch.toggle();
-        if (Constants.audioPlaying)
+        if (Constants.translationAudioEnabled)
             translationSwitch.toggle();
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);

@@ -48,7 +48,7 @@ class TopicSaveListener implements View.OnClickListener {
             else{
                 // Spinner positions must index topicNames directly.
                 topic = (String)topicNames.get( topicSpinner.getSelectedItemPosition());
-                topicJson = activity.noteStore.mainJson.getJSONObject(topic);
+                topicJson = activity.noteStore.topicsJson.getJSONObject(topic);
 
                 try{
                     // If the topic has no entry for this surah yet, it starts from an empty
@@ -61,8 +61,8 @@ class TopicSaveListener implements View.OnClickListener {
             // TopicsActivityDetail. For surahId 1 and id 5 the key is "2:5".
             ayahJSON.put(noteEntry.surahId + 1 + ":" + noteEntry.id, "");
             topicJson.put(noteEntry.surahId + "", ayahJSON);
-            activity.noteStore.mainJson.put(topic, topicJson);
-            activity.noteStore.saveMain();
+            activity.noteStore.topicsJson.put(topic, topicJson);
+            activity.noteStore.saveTopics();
 
         }catch(Exception ex){
         }

@@ -29,8 +29,8 @@ class TranslationCheckedListener implements CompoundButton.OnCheckedChangeListen
                 dialog.setTitle("Download Required");
                 dialog.setMessage("Download Urdu/Hindi Translation?");
                 dialog.setCancelable(false);
-                dialog.setPositiveButton("Yes", new DownloadConfirmListener2(this));
-                dialog.setNegativeButton("No", new CancelDialogListener2(this));
+                dialog.setPositiveButton("Yes", new TranslationDownloadConfirmListener(this));
+                dialog.setNegativeButton("No", new TranslationDownloadDeclineListener(this));
                 // The switch stays off after Yes too; enabling it waits for a later toggle.
                 dialog.create().show();
             }

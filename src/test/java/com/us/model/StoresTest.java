@@ -26,12 +26,12 @@ public class StoresTest {
         Constants.scriptName = Constants.scriptIndoPak;
         Constants.scriptTextSize = 26;
         Constants.transTextSize = 13;
-        Constants.arabicDigitsEnabled = true;
-        Constants.loading = false;
+        Constants.tajweedEnabled = true;
+        Constants.arabicChapterNames = false;
         Constants.translationMode = 2;
-        Constants.displayMode = 3;
-        Constants.audioPlaying = false;
-        Constants.defaultMode = 0;
+        Constants.reciterIndex = 3;
+        Constants.translationAudioEnabled = false;
+        Constants.playType = 0;
     }
 
     /** Guards PrefsStore.getString throwing for a missing or empty value, which settings loading relies on. */
@@ -53,8 +53,8 @@ public class StoresTest {
         assertEquals(Constants.scriptIndoPak, Constants.scriptName);
         assertEquals(26, Constants.scriptTextSize);
         assertEquals(2, Constants.translationMode);
-        assertEquals(3, Constants.displayMode);
-        assertTrue(Constants.arabicDigitsEnabled);
+        assertEquals(3, Constants.reciterIndex);
+        assertTrue(Constants.tajweedEnabled);
         prefs.setString(Constants.scriptKey, Constants.scriptUthmani);
         prefs.setString(Constants.scriptSizeKey, "big");
         prefs.setString(Constants.transSizeKey, "20");
@@ -68,34 +68,34 @@ public class StoresTest {
         assertEquals(Constants.scriptUthmani, Constants.scriptName);
         assertEquals(26, Constants.scriptTextSize);
         assertEquals(20, Constants.transTextSize);
-        assertEquals(false, Constants.arabicDigitsEnabled);
-        assertEquals(true, Constants.loading);
+        assertEquals(false, Constants.tajweedEnabled);
+        assertEquals(true, Constants.arabicChapterNames);
         assertEquals(1, Constants.translationMode);
-        assertEquals(5, Constants.displayMode);
-        assertEquals(true, Constants.audioPlaying);
-        assertEquals(8, Constants.defaultMode);
+        assertEquals(5, Constants.reciterIndex);
+        assertEquals(true, Constants.translationAudioEnabled);
+        assertEquals(8, Constants.playType);
     }
 
     /** Guards JsonFileStore: a save/load round trip, and a bad file keeping the loaded objects (text still taken). */
     @Test
     public void jsonFilesRoundTripAndBadFileKeepsOldObject() throws Exception {
         JsonFileStore store = new JsonFileStore(app);
-        store.mainJson.put("Patience", new JSONObject().put("2", "2:1"));
-        store.saveMain();
-        store.dataJson.put("2|1", "note");
-        store.saveData();
+        store.topicsJson.put("Patience", new JSONObject().put("2", "2:1"));
+        store.saveTopics();
+        store.bookmarksJson.put("2|1", "note");
+        store.saveBookmarks();
         JsonFileStore loaded = new JsonFileStore(app);
-        loaded.loadMain();
-        loaded.loadData();
-        assertEquals("2:1", loaded.mainJson.getJSONObject("Patience").getString("2"));
-        assertEquals("note", loaded.dataJson.getString("2|1"));
+        loaded.loadTopics();
+        loaded.loadBookmarks();
+        assertEquals("2:1", loaded.topicsJson.getJSONObject("Patience").getString("2"));
+        assertEquals("note", loaded.bookmarksJson.getString("2|1"));
         write(Constants.topicsFileName, "{broken");
         write(Constants.bookmarksKey, "{broken");
-        loaded.loadMain();
-        loaded.loadData();
-        assertEquals("2:1", loaded.mainJson.getJSONObject("Patience").getString("2"));
-        assertEquals("note", loaded.dataJson.getString("2|1"));
-        assertEquals("{broken", loaded.text);
+        loaded.loadTopics();
+        loaded.loadBookmarks();
+        assertEquals("2:1", loaded.topicsJson.getJSONObject("Patience").getString("2"));
+        assertEquals("note", loaded.bookmarksJson.getString("2|1"));
+        assertEquals("{broken", loaded.bookmarksText);
     }
 
     private void write(String name, String content) throws Exception {

@@ -37,7 +37,7 @@ public class BookMarksActivityTest {
 
     private JsonFileStore saved() {
         JsonFileStore store = new JsonFileStore(app);
-        store.loadData();
+        store.loadBookmarks();
         return store;
     }
 
@@ -45,10 +45,10 @@ public class BookMarksActivityTest {
     @Test
     public void bookmarksListOpenDeleteAndRemoveAll() throws Exception {
         JsonFileStore store = new JsonFileStore(app);
-        store.dataJson.put("0|1", new Verse(1, "start", 0).toJson());
-        store.dataJson.put("1|2", new Verse(2, "", 1).toJson());
-        store.dataJson.put("2|3", new Verse(3, "later", 2).toJson());
-        store.saveData();
+        store.bookmarksJson.put("0|1", new Verse(1, "start", 0).toJson());
+        store.bookmarksJson.put("1|2", new Verse(2, "", 1).toJson());
+        store.bookmarksJson.put("2|3", new Verse(3, "later", 2).toJson());
+        store.saveBookmarks();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_bookmark);
         BookMarksActivity activity = Robolectric.buildActivity(BookMarksActivity.class,
@@ -67,7 +67,7 @@ public class BookMarksActivityTest {
         assertEquals(2, open.getIntExtra("id", 0));
 
         list.getChildAt(0).findViewById(R.id.buttonDelete).performClick();
-        assertFalse(saved().dataJson.has("0|1"));
+        assertFalse(saved().bookmarksJson.has("0|1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, list.getChildCount());
         assertEquals("Al-Baqarah, Ayah # 2", text(list, 0, R.id.textViewTitle));
@@ -76,7 +76,7 @@ public class BookMarksActivityTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, saved().dataJson.length());
+        assertEquals(0, saved().bookmarksJson.length());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewEmpty).getVisibility());
         shadowOf(activity).clickMenuItem(R.id.action_remove_all);

@@ -39,7 +39,7 @@ public class HomeFragmentTest {
 
     @After
     public void restore() {
-        Constants.loading = false;
+        Constants.arabicChapterNames = false;
     }
 
     private static ListView surahList(MainActivity activity) {
@@ -54,8 +54,8 @@ public class HomeFragmentTest {
     @Test
     public void surahCardsShowNamesFlagsAndArabicNames() throws Exception {
         JsonFileStore store = new JsonFileStore(RuntimeEnvironment.getApplication());
-        store.dataJson.put("1|2", new Verse(2, "tag", 1).toJson());
-        store.saveData();
+        store.bookmarksJson.put("1|2", new Verse(2, "tag", 1).toJson());
+        store.saveBookmarks();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = surahList(main);
         assertEquals("1: Al-Fatihah", title(list, 0));
@@ -63,8 +63,8 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imageBookMark).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.imageBookMark).getVisibility());
 
-        store.dataJson.put("0|1", new Verse(1, "tag", 0).toJson());
-        store.saveData();
+        store.bookmarksJson.put("0|1", new Verse(1, "tag", 0).toJson());
+        store.saveBookmarks();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();

@@ -60,20 +60,20 @@ public class MainActivityTest {
         assertTrue(weekly.triggerAtTime > System.currentTimeMillis() && daily.triggerAtTime > System.currentTimeMillis());
 
         JsonFileStore store = new JsonFileStore(activity);
-        store.loadCache();
-        JSONObject r17 = store.cacheJson.getJSONObject("17");
+        store.loadReminders();
+        JSONObject r17 = store.remindersJson.getJSONObject("17");
         assertEquals("Weekly", r17.getString("type"));
         assertEquals(Calendar.FRIDAY, r17.getInt("day"));
         assertEquals(16, r17.getInt("hour"));
-        assertEquals("Daily", store.cacheJson.getJSONObject("35").getString("type"));
+        assertEquals("Daily", store.remindersJson.getJSONObject("35").getString("type"));
 
-        store.cacheJson.remove("35");
-        store.saveCache();
+        store.remindersJson.remove("35");
+        store.saveReminders();
         am.cancel(daily.operation);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, shadowOf(am).getScheduledAlarms().size());
-        store.loadCache();
-        assertFalse(store.cacheJson.has("35"));
+        store.loadReminders();
+        assertFalse(store.remindersJson.has("35"));
     }
 
     /** About (menu) shows the dialog and its Okay closes it. */

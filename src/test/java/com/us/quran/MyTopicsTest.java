@@ -68,8 +68,8 @@ public class MyTopicsTest {
     @Test
     public void myTopicDetailRemovesAyahsAndGroups() throws Exception {
         JsonFileStore store = new JsonFileStore(app);
-        store.mainJson.put("Hope", new JSONObject("{\"1\":{\"2:1\":\"\"},\"5\":{\"6:2\":\"\",\"6:3\":\"\"},\"9\":{\"10:3\":\"\"}}"));
-        store.saveMain();
+        store.topicsJson.put("Hope", new JSONObject("{\"1\":{\"2:1\":\"\"},\"5\":{\"6:2\":\"\",\"6:3\":\"\"},\"9\":{\"10:3\":\"\"}}"));
+        store.saveTopics();
         MyTopicDetailActivity detail = Robolectric.buildActivity(MyTopicDetailActivity.class,
                 new Intent(app, MyTopicDetailActivity.class).putExtra("topic", "Hope")).setup().get();
         ListView list = (ListView) detail.findViewById(R.id.topicDetailEX);
@@ -122,8 +122,8 @@ public class MyTopicsTest {
 
     private JSONObject saved() {
         JsonFileStore store = new JsonFileStore(app);
-        store.loadMain();
-        return store.mainJson;
+        store.loadTopics();
+        return store.topicsJson;
     }
 
     private static View row(ListView list, String text) {

@@ -49,7 +49,7 @@ public class ReadActivityTest {
     public void restore() {
         Constants.scriptName = Constants.scriptIndoPak;
         Constants.translationMode = 2;
-        Constants.audioPlaying = false;
+        Constants.translationAudioEnabled = false;
     }
 
     private void open(String action, String param) throws Exception {
@@ -92,9 +92,9 @@ public class ReadActivityTest {
 
     private JsonFileStore saved() {
         JsonFileStore store = new JsonFileStore(app);
-        store.loadData();
-        store.loadSettings();
-        store.loadMain();
+        store.loadBookmarks();
+        store.loadNotes();
+        store.loadTopics();
         return store;
     }
 
@@ -122,8 +122,8 @@ public class ReadActivityTest {
     @Test
     public void otherScriptsAndNotesMode() throws Exception {
         JsonFileStore store = new JsonFileStore(app);
-        store.settingsJson.put("0|2", new Verse(2, "my note", 0).toJson());
-        store.saveSettings();
+        store.notesJson.put("0|2", new Verse(2, "my note", 0).toJson());
+        store.saveNotes();
         Constants.translationMode = 1;
         String[] scripts = {Constants.scriptUthmani, Constants.scriptNoTashkeel};
         int[] arrays = {R.array.usmani_al_fatihah, R.array.al_fatihah};
@@ -153,7 +153,7 @@ public class ReadActivityTest {
     public void bookmarkAndNoteAreSaved() throws Exception {
         open("read", "0");
         assertFalse(menu(1, 0, " start here ").isShowing());
-        JSONObject bookmark = saved().dataJson.getJSONObject("0|1");
+        JSONObject bookmark = saved().bookmarksJson.getJSONObject("0|1");
         assertEquals("start here", bookmark.getString("text"));
         assertEquals(1, bookmark.getInt("id"));
         assertEquals(0, bookmark.getInt("surahId"));
@@ -161,15 +161,15 @@ public class ReadActivityTest {
         assertEquals(View.VISIBLE, flag.getVisibility());
         activity.onContextItemSelected(HomeFragmentTest.contextItem(2, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(saved().dataJson.has("0|1"));
+        assertFalse(saved().bookmarksJson.has("0|1"));
         assertEquals(View.GONE, flag.getVisibility());
 
         menu(3, 1, "my note ");
-        assertEquals("my note", saved().settingsJson.getJSONObject("0|2").getString("text"));
+        assertEquals("my note", saved().notesJson.getJSONObject("0|2").getString("text"));
         Dialog dialog = menu(3, 1, null);
         assertEquals("my note", ((EditText) dialog.findViewById(R.id.editTextNote)).getText().toString());
         menu(3, 1, "");
-        assertFalse(saved().settingsJson.has("0|2"));
+        assertFalse(saved().notesJson.has("0|2"));
     }
 
     /** Add to Topic creates a capitalised topic, refuses a taken name, and adds to an existing topic. */
@@ -183,7 +183,7 @@ public class ReadActivityTest {
         ((Spinner) dialog.findViewById(R.id.spinnerTopics)).setSelection(1);
         dialog.findViewById(R.id.buttonOkay).performClick();
         assertFalse(dialog.isShowing());
-        JSONObject ayahs = saved().mainJson.getJSONObject("Patience").getJSONObject("0");
+        JSONObject ayahs = saved().topicsJson.getJSONObject("Patience").getJSONObject("0");
         assertEquals(2, ayahs.length());
         assertTrue(ayahs.has("1:3") && ayahs.has("1:1"));
     }

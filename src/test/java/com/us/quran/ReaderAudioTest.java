@@ -67,8 +67,8 @@ public class ReaderAudioTest {
         if (server != null) server.stop();
         Constants.audioUrl = originalUrl;
         Constants.translationMode = 2;
-        Constants.displayMode = 3;
-        Constants.defaultMode = 0;
+        Constants.reciterIndex = 3;
+        Constants.playType = 0;
     }
 
     /** Job 5: translation and reciter choosers and the play-mode spinner apply, save and show the choice. */
@@ -88,7 +88,7 @@ public class ReaderAudioTest {
         Spinner spinner = (Spinner) a.findViewById(R.id.spinnerPlayType);
         spinner.setSelection(8);
         idle();
-        assertEquals(8, Constants.defaultMode);
+        assertEquals(8, Constants.playType);
         PrefsStore prefs = new PrefsStore(a);
         assertEquals("0", prefs.getString("translations"));
         assertEquals("1", prefs.getString("reciters"));
@@ -175,11 +175,11 @@ public class ReaderAudioTest {
                 events.add(intent.getFlags() + ":" + intent.getIntExtra("progress", -1));
             }
         }, new IntentFilter("quran.MusicService.End"));
-        Constants.defaultMode = 8;
+        Constants.playType = 8;
         run(() -> service.playReciterAt(0, 4));
         run(() -> service.onCompletion(null));
         run(() -> service.onCompletion(null));
-        Constants.defaultMode = 1;
+        Constants.playType = 1;
         for (int i = 0; i < 6; i++) run(() -> service.onCompletion(null));
         run(() -> service.playReciterAt(2, 4));
         run(service::playNext);

@@ -63,8 +63,8 @@ public class RemindersTest {
         assertEquals(Arrays.asList(7 * AlarmManager.INTERVAL_DAY, (long) Calendar.TUESDAY, 7L, 30L), Arrays.asList(alarm.interval,
                 (long) at.get(Calendar.DAY_OF_WEEK), (long) at.get(Calendar.HOUR_OF_DAY), (long) at.get(Calendar.MINUTE)));
         JsonFileStore store = new JsonFileStore(app);
-        store.loadCache();
-        assertEquals("{\"2\":{\"surahId\":2,\"hour\":7,\"min\":30,\"day\":3,\"type\":\"Weekly\"}}", store.cacheJson.toString());
+        store.loadReminders();
+        assertEquals("{\"2\":{\"surahId\":2,\"hour\":7,\"min\":30,\"day\":3,\"type\":\"Weekly\"}}", store.remindersJson.toString());
 
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         ShadowLooper.idleMainLooper();
@@ -110,8 +110,8 @@ public class RemindersTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(17, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getIntExtra("surahId", -1));
         JsonFileStore store = new JsonFileStore(app);
-        store.loadCache();
-        assertEquals("[\"17\"]", store.cacheJson.names().toString());
+        store.loadReminders();
+        assertEquals("[\"17\"]", store.remindersJson.names().toString());
 
         ViewPager pager = (ViewPager) main.get().findViewById(R.id.pager);
         pager.setCurrentItem(0, false);

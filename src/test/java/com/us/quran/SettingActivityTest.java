@@ -50,9 +50,9 @@ public class SettingActivityTest {
         Constants.scriptName = Constants.scriptIndoPak;
         Constants.scriptTextSize = 26;
         Constants.transTextSize = 13;
-        Constants.arabicDigitsEnabled = true;
-        Constants.loading = false;
-        Constants.audioPlaying = false;
+        Constants.tajweedEnabled = true;
+        Constants.arabicChapterNames = false;
+        Constants.translationAudioEnabled = false;
     }
 
     /** Job 12: script, font sizes and switches are saved on Done with RESULT_OK and MainActivity reloads them. */
@@ -87,8 +87,8 @@ public class SettingActivityTest {
         assertEquals(Constants.scriptUthmani, Constants.scriptName);
         assertEquals(30, Constants.scriptTextSize);
         assertEquals(15, Constants.transTextSize);
-        assertFalse(Constants.arabicDigitsEnabled);
-        assertTrue(Constants.loading);
+        assertFalse(Constants.tajweedEnabled);
+        assertTrue(Constants.arabicChapterNames);
     }
 
     /** Job 12: turning on audio translation downloads and unzips folder 0, then the switch stays on and is saved. */

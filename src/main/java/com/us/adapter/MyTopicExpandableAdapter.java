@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * groups holds one CharSequence per group. childLists holds, at the same index, an ArrayList of
  * CharSequence child titles.
  */
-public class TopicExpandableAdapter2 extends BaseExpandableListAdapter
+public class MyTopicExpandableAdapter extends BaseExpandableListAdapter
 {
 
     private LayoutInflater inflater;
@@ -37,7 +37,7 @@ public class TopicExpandableAdapter2 extends BaseExpandableListAdapter
 
     Activity activity;
 
-    public TopicExpandableAdapter2(ArrayList groups, ArrayList children,
+    public MyTopicExpandableAdapter(ArrayList groups, ArrayList children,
             View.OnClickListener onClickListener,
             View.OnClickListener childDeleteListener)
     {
@@ -107,7 +107,7 @@ public class TopicExpandableAdapter2 extends BaseExpandableListAdapter
                 .setText((CharSequence) this.currentChildren.get(childPosition));
 
         // A new listener is created on every bind. It reads the row's own text, not the position.
-        convertView.setOnClickListener(new BookmarkClickListener(this));
+        convertView.setOnClickListener(new MyTopicChildClickListener(this));
 
         return convertView;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * No button of the download prompt, which just closes the dialog.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class TranslationDownloadDeclineListener implements DialogInterface.OnClickListener {
     final TranslationCheckedListener dialogListener;
 
-    CancelDialogListener2(TranslationCheckedListener downloadDialog) {
+    TranslationDownloadDeclineListener(TranslationCheckedListener downloadDialog) {
         dialogListener = downloadDialog;
     }
 

@@ -9,11 +9,11 @@ import com.us.quranpro.R;
 /**
  * Parses a child row's "a:b" title and passes both parts to the owner's activity.
  */
-class BookmarkClickListener implements View.OnClickListener
+class MyTopicChildClickListener implements View.OnClickListener
 {
-    final TopicExpandableAdapter2 owner;
+    final MyTopicExpandableAdapter owner;
 
-    BookmarkClickListener(TopicExpandableAdapter2 owner)
+    MyTopicChildClickListener(MyTopicExpandableAdapter owner)
     {
         this.owner = owner;
     }

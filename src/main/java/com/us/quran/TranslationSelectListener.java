@@ -10,11 +10,11 @@ import com.us.model.Constants;
 /**
  * Applies the chosen translation, saves it, and reloads the text on the thread pool.
  */
-class SurahSelectListener implements AdapterView.OnItemClickListener{
+class TranslationSelectListener implements AdapterView.OnItemClickListener{
     final ReadActivity activity;
     final ChapterAdapter adapter;
 
-    SurahSelectListener(ReadActivity activity, ChapterAdapter adapter){
+    TranslationSelectListener(ReadActivity activity, ChapterAdapter adapter){
         this.activity = activity;
         this.adapter = adapter;
     }

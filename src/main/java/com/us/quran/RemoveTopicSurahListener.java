@@ -8,10 +8,10 @@ import com.us.quranpro.R;
 /**
  * Removes one surah group from a user topic and saves the change.
  */
-class RemoveTopicListener implements View.OnClickListener {
+class RemoveTopicSurahListener implements View.OnClickListener {
     final MyTopicDetailActivity activity;
 
-    RemoveTopicListener(MyTopicDetailActivity activity) {
+    RemoveTopicSurahListener(MyTopicDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -23,8 +23,8 @@ class RemoveTopicListener implements View.OnClickListener {
         int sura = activity.surahNames.indexOf(surahName);
         try {
             activity.topicJson.remove(sura + "");
-            activity.topicStore.mainJson.put(activity.topicName, activity.topicJson);
-            activity.topicStore.saveMain();
+            activity.topicStore.topicsJson.put(activity.topicName, activity.topicJson);
+            activity.topicStore.saveTopics();
             activity.removeGroup(activity.surahKeys.indexOf(sura + ""));
             activity.topicAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {

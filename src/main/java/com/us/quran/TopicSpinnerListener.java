@@ -7,12 +7,12 @@ import android.widget.EditText;
 /**
  * Shows the text field only for item 0, which is the "new topic" entry.
  */
-class TypeSpinnerListener implements AdapterView.OnItemSelectedListener {
+class TopicSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     final ReadActivity activity;
     final EditText inputText;
 
-    TypeSpinnerListener(ReadActivity activity, EditText inputText){
+    TopicSpinnerListener(ReadActivity activity, EditText inputText){
         this.activity = activity;
         this.inputText = inputText;
     }

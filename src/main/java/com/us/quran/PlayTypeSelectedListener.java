@@ -8,17 +8,17 @@ import com.us.model.Constants;
 /**
  * Stores the chosen play mode in memory and in preferences as a string.
  */
-class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
+class PlayTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
     final ReadActivity activity;
 
-    SpinnerItemSelectListener(ReadActivity readActivity){
+    PlayTypeSelectedListener(ReadActivity readActivity){
         this.activity = readActivity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Constants.defaultMode = position;
+        Constants.playType = position;
         activity.preferences.setString(Constants.playTypeKey, "" + position);
     }
 

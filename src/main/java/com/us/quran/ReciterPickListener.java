@@ -9,12 +9,12 @@ import com.us.model.Constants;
 /**
  * Applies the chosen reciter, saves it, and updates the audio label.
  */
-class ChapterPickListener implements AdapterView.OnItemClickListener {
+class ReciterPickListener implements AdapterView.OnItemClickListener {
 
     final ReadActivity activity;
     final ChapterAdapter adapter;
 
-    ChapterPickListener(ReadActivity activity, ChapterAdapter adapter){
+    ReciterPickListener(ReadActivity activity, ChapterAdapter adapter){
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -26,8 +26,8 @@ class ChapterPickListener implements AdapterView.OnItemClickListener {
         adapter.setCheckedPosition(position);
         adapter.notifyDataSetChanged();
         activity.dialog.dismiss();
-        Constants.displayMode = position;
+        Constants.reciterIndex = position;
         activity.preferences.setString(Constants.recitersKey, "" + position);
-        activity.audioView.setText((CharSequence) activity.reciterNames.get(Constants.displayMode));
+        activity.audioView.setText((CharSequence) activity.reciterNames.get(Constants.reciterIndex));
     }
 }

@@ -20,7 +20,7 @@ import java.util.zip.ZipInputStream;
  * Extracts the downloaded zip in place, renaming entries and deleting the zip when extraction
  * succeeds.
  */
-class UnzipTask2 extends AsyncTask<String, String, String> {
+class TranslationUnzipTask extends AsyncTask<String, String, String> {
     InputStream inputStream;
     ZipInputStream zipInputStream;
     final SettingActivity activity;
@@ -30,7 +30,7 @@ class UnzipTask2 extends AsyncTask<String, String, String> {
      */
     String zipFileName = " ";
 
-    UnzipTask2(SettingActivity activity) {
+    TranslationUnzipTask(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.us.quranpro.R;
 /**
  * Saves the chosen script into pendingValues, refreshes the settings list, and closes the dialog.
  */
-class TranslationRadioClickListener implements View.OnClickListener {
+class ScriptRadioClickListener implements View.OnClickListener {
     final SettingActivity activity;
     final RadioGroup radioGroup;
 
-    TranslationRadioClickListener(SettingActivity settingActivity, RadioGroup radioGroup) {
+    ScriptRadioClickListener(SettingActivity settingActivity, RadioGroup radioGroup) {
         activity = settingActivity;
         this.radioGroup = radioGroup;
     }

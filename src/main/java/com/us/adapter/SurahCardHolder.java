@@ -6,7 +6,7 @@ package com.us.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class AyahHolder {
+class SurahCardHolder {
 	TextView title;
 	ImageView playButton;
 	ImageView bookmarkIcon;

@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Scrolls the topics list to the first entry for the tapped letter.
  */
-class ScrollToTopicRunnable2 implements Runnable {
-    final TopicsClickListener listener;
+class MyTopicsIndexScrollRunnable implements Runnable {
+    final MyTopicsIndexClickListener listener;
     final TextView textView;
 
-    ScrollToTopicRunnable2(TopicsClickListener listener, TextView textView) {
+    MyTopicsIndexScrollRunnable(MyTopicsIndexClickListener listener, TextView textView) {
         this.listener = listener;
         this.textView = textView;
     }

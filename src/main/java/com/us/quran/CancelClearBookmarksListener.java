@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog it is attached to without changing any data.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class CancelClearBookmarksListener implements DialogInterface.OnClickListener {
     final BookMarksActivity activity;
 
-    DismissDialogListener2(BookMarksActivity activity) {
+    CancelClearBookmarksListener(BookMarksActivity activity) {
         this.activity = activity;
     }
 

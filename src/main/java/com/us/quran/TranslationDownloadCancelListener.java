@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button handler for the download dialog.
  */
-class CancelDownloadListener2 implements DialogInterface.OnClickListener {
-    final DownloadTask2 downloadTask;
+class TranslationDownloadCancelListener implements DialogInterface.OnClickListener {
+    final TranslationDownloadTask downloadTask;
 
-    CancelDownloadListener2(DownloadTask2 downloadTask) {
+    TranslationDownloadCancelListener(TranslationDownloadTask downloadTask) {
         this.downloadTask = downloadTask;
     }
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Side-index tap handler for MyTopicsActivity.
  */
-class TopicsClickListener implements View.OnClickListener {
+class MyTopicsIndexClickListener implements View.OnClickListener {
     final MyTopicsActivity activity;
 
-    TopicsClickListener(MyTopicsActivity activity) {
+    MyTopicsIndexClickListener(MyTopicsActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ class TopicsClickListener implements View.OnClickListener {
         TextView selectedIndex = (TextView) v;
         activity.lv.clearFocus();
         // Posted so the scroll runs after the focus change takes effect.
-        activity.lv.post(new ScrollToTopicRunnable2(this, selectedIndex));
+        activity.lv.post(new MyTopicsIndexScrollRunnable(this, selectedIndex));
     }
 }

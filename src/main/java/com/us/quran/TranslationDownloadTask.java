@@ -17,9 +17,9 @@ import java.net.URLConnection;
 
 /**
  * Downloads one zip from sUrl[0] into the app directory, showing percent progress, then hands the
- * file to UnzipTask2 on success.
+ * file to TranslationUnzipTask on success.
  */
-class DownloadTask2 extends AsyncTask<String, String, String> {
+class TranslationDownloadTask extends AsyncTask<String, String, String> {
     final SettingActivity activity;
 
     /**
@@ -34,7 +34,7 @@ class DownloadTask2 extends AsyncTask<String, String, String> {
      */
     String savePath = "", fileName = "";
 
-    DownloadTask2(SettingActivity activity) {
+    TranslationDownloadTask(SettingActivity activity) {
         this.activity = activity;
     }
 
@@ -53,9 +53,9 @@ class DownloadTask2 extends AsyncTask<String, String, String> {
             int length = connection.getContentLength();
             InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
 
-            savePath = Constants.appDirectory(activity) + Constants.defaultStatus + File.separator;
+            savePath = Constants.appDirectory(activity) + Constants.translationAudioId + File.separator;
             new File(savePath).mkdirs();
-            fileName = Constants.defaultStatus + ".zip";
+            fileName = Constants.translationAudioId + ".zip";
 
             // The zip is saved in the directory it is later extracted into
             OutputStream outputStream = new FileOutputStream(savePath + fileName);
@@ -96,7 +96,7 @@ class DownloadTask2 extends AsyncTask<String, String, String> {
         // An empty result is the success signal from downloadFile.
         if(result.equals("")) {
             Toast.makeText(activity, "Download Completed..", Toast.LENGTH_SHORT).show();
-            UnzipTask2 task = new UnzipTask2(activity);
+            TranslationUnzipTask task = new TranslationUnzipTask(activity);
             task.setZipLocation(savePath, fileName);
             task.execute();
         } else {
@@ -132,7 +132,7 @@ class DownloadTask2 extends AsyncTask<String, String, String> {
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Back-press can't dismiss it, so the Cancel button is the only way to stop the download.
         activity.progressDialog.setCancelable(false);
-        activity.progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", new CancelDownloadListener2(this));
+        activity.progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel", new TranslationDownloadCancelListener(this));
         activity.progressDialog.show();
     }
 
