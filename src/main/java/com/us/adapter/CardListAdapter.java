@@ -98,12 +98,11 @@ public class CardListAdapter extends BaseAdapter {
 
 		try {
 			// A bookmarks array that is null or shorter than ayahs throws here, and the catch
-			// leaves the icon as the recycled row last had it; 0 and 8 are View.VISIBLE and
-			// View.GONE.
+			// leaves the icon as the recycled row last had it.
 			if ((this.bookmarks[position]))
-				holder.bookmarkIcon.setVisibility(0);
+				holder.bookmarkIcon.setVisibility(View.VISIBLE);
 			else {
-				holder.bookmarkIcon.setVisibility(8);
+				holder.bookmarkIcon.setVisibility(View.GONE);
 			}
 		} catch (Exception localException) {
 		}

@@ -31,19 +31,19 @@ public class MyTopicExpandableAdapter extends BaseExpandableListAdapter
      */
     private ArrayList currentChildren;
 
-    private View.OnClickListener groupClickListener;
+    private View.OnClickListener groupDeleteListener;
 
     private View.OnClickListener childDeleteListener;
 
     Activity activity;
 
     public MyTopicExpandableAdapter(ArrayList groups, ArrayList children,
-            View.OnClickListener onClickListener,
+            View.OnClickListener groupDeleteListener,
             View.OnClickListener childDeleteListener)
     {
         this.groups = groups;
         this.childLists = children;
-        this.groupClickListener = onClickListener;
+        this.groupDeleteListener = groupDeleteListener;
         this.childDeleteListener = childDeleteListener;
     }
 
@@ -153,7 +153,7 @@ public class MyTopicExpandableAdapter extends BaseExpandableListAdapter
             topicGroupViewHolder.deleteButton = (ImageView) convertView
                     .findViewById(R.id.buttonDelete);
             topicGroupViewHolder.deleteButton
-                    .setOnClickListener(groupClickListener);
+                    .setOnClickListener(groupDeleteListener);
 
             convertView.setTag(topicGroupViewHolder);
         }

@@ -56,7 +56,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 
 		if (convertView == null) {
 			// Inflated with no parent, so the root layout params from the row XML are not applied.
-			convertView = (View) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.activity_topic_detail_group, null, false);
 		}
 
@@ -64,7 +64,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 		// Each element must be a CharSequence; the row then gets a new click listener, which
 		// replaces any listener from an earlier bind of a recycled view.
 		childText.setText((CharSequence) currentChildren.get(childPosition));
-		((View) convertView)
+		convertView
 				.setOnClickListener(new TopicChildClickListener(this));
 		return convertView;
 	}
@@ -72,7 +72,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// childItems must hold an ArrayList at every group index, even an empty one, or this cast
 		// or the size call fails.
-		return ((ArrayList) (ArrayList) childItems.get(groupPosition)).size();
+		return ((ArrayList) childItems.get(groupPosition)).size();
 	}
 
 	public Object getGroup(int groupPosition) {
@@ -90,7 +90,7 @@ public class TopicExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.activity_topic_detail_row, null);
 		}
 

@@ -19,8 +19,8 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        fragment.bookmarkKeys.remove(fragment.selectedPosition);
-        fragment.bookmarkAdapter.notifyDataSetChanged();
+        fragment.reminderKeys.remove(fragment.selectedPosition);
+        fragment.reminderAdapter.notifyDataSetChanged();
     }
 
     @Override

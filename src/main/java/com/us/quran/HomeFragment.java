@@ -10,6 +10,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	CardListAdapter adapter = null;
 	ArrayList surahNames, chapterNames, displayedNames, surahNamesList;
 	ListView surahListView, chapterListView;
-	com.us.model.JsonFileStore dbHelper;
+	com.us.model.JsonFileStore bookmarkStore;
 	android.support.v7.app.AlertDialog detailsDialog;
-	boolean[] selectedSurahs;
+	boolean[] bookmarkedSurahs;
 	FragmentInteractionListener mListener;
 	Context context;
 
@@ -82,7 +83,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(com.us.quranpro.R.layout.fragment_home, container, false);
 		new LinearLayoutManager(getActivity());
-		dbHelper = new JsonFileStore(context);
+		bookmarkStore = new JsonFileStore(context);
 		surahListView = (ListView) rootView.findViewById(com.us.quranpro.R.id.LVSurah);
 		registerForContextMenu(surahListView);
 		chapterListView = (ListView) rootView.findViewById(com.us.quranpro.R.id.LVChapter);
@@ -117,8 +118,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// Item ids come from onCreateContextMenu: 0 is Details and 1 is Notification.
 		if (item.getItemId() == 0) {
 			showSurahDetails((String) surahNamesList.get(sura));
-			// The literal 0 here is the short toast duration.
-			Toast.makeText(context, "View Detials: " + displayedNames.get(sura), 0).show();
+			Toast.makeText(context, "View Detials: " + displayedNames.get(sura), Toast.LENGTH_SHORT).show();
 		} else {
 			mListener.onItemAction("notification", sura + "");
 		}
@@ -143,16 +143,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		} else {
 			names = surahNamesList;
 		}
-		dbHelper.loadBookmarks();
+		bookmarkStore.loadBookmarks();
 		// One flag per surah, indexed 0 to 113.
-		selectedSurahs = new boolean[114];
-		for (int i = 0; i < selectedSurahs.length; i++) {
+		bookmarkedSurahs = new boolean[114];
+		for (int i = 0; i < bookmarkedSurahs.length; i++) {
 			// A surah is flagged when the bookmarks text contains a quoted key starting with its index
 			// and "|", such as "5|. This assumes keys are written in that form.
-			if (dbHelper.bookmarksText.contains("\"" + i + "|")) {
-				selectedSurahs[i] = true;
+			if (bookmarkStore.bookmarksText.contains("\"" + i + "|")) {
+				bookmarkedSurahs[i] = true;
 			} else {
-				selectedSurahs[i] = false;
+				bookmarkedSurahs[i] = false;
 			}
 		}
 		// The list is changed in place because the adapter holds this same list.
@@ -160,12 +160,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		displayedNames.addAll(names);
 		// A list rebuilt by onCreateView after the pager dropped the view has no adapter yet.
 		if (surahListView.getAdapter() == null) {
-			adapter = new CardListAdapter(getActivity(), com.us.quranpro.R.layout.list_item_card_view, displayedNames, selectedSurahs, this);
+			adapter = new CardListAdapter(getActivity(), com.us.quranpro.R.layout.list_item_card_view, displayedNames, bookmarkedSurahs, this);
 			surahListView.setAdapter(adapter);
 		} else {
 			// The existing adapter gets the new flags instead of being rebuilt, so scroll position
 			// is kept.
-			adapter.setBookmarks(selectedSurahs);
+			adapter.setBookmarks(bookmarkedSurahs);
 			adapter.notifyDataSetChanged();
 		}
 		super.onResume();
@@ -173,7 +173,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		View parent = (View) view.getParent();
 		// The position is found from the clicked child view inside the surah list.
 		int position = surahListView.getPositionForView(view);
 		mListener.onItemAction("listen", position + "");
@@ -183,11 +182,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		if (v.getId() == com.us.quranpro.R.id.LVSurah) {
 			String[] menuItems = new String[]{"Details", "Notification"};
-			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			getActivity().getLayoutInflater().inflate(com.us.quranpro.R.layout.context_header, null);
 			for (int i = 0; i < menuItems.length; i++) {
 				// Each item id equals its index, which is what the selection handler tests.
-				menu.add(0, i, i, menuItems[i]);
+				menu.add(Menu.NONE, i, i, menuItems[i]);
 			}
 		}
 		super.onCreateContextMenu(menu, v, menuInfo);

@@ -20,8 +20,8 @@ import java.util.Set;
 public class InQuranActivityDetail extends android.support.v7.app.AppCompatActivity implements FragmentInteractionListener {
     Toolbar toolbar;
 
-    int topicIndex;
-    String topicTitle;
+    int prophetIndex;
+    String prophetTitle;
     ExpandableListView topicList;
     private ArrayList surahList;
     private ArrayList mentionList;
@@ -31,8 +31,8 @@ public class InQuranActivityDetail extends android.support.v7.app.AppCompatActiv
     ArrayList ayahList=new ArrayList();
     // Entries look like "surah_ayah,ayah,...#surah_ayah,..."
     private void buildGroups(){
-        // topicIndex must be a valid index into mentionList or this throws.
-        String refs=(String) mentionList.get(topicIndex);
+        // prophetIndex must be a valid index into mentionList or this throws.
+        String refs=(String) mentionList.get(prophetIndex);
         String surah="";
         String ayahs[],refrenceList[]=refs.split("#");
         for(int refcount=0;refcount<refrenceList.length;refcount++){
@@ -61,13 +61,12 @@ public class InQuranActivityDetail extends android.support.v7.app.AppCompatActiv
         groups.addAll(surahSet);
     }
     @Override
-    public void onItemAction(String s, String Id){
+    public void onItemAction(String surahNumber, String ayahId){
         Intent intent = new Intent(this, ReadActivity.class);
-        String sd=s;
         // The surah number arrives 1-based and ReadActivity is handed the 0-based index as a
         // string.
-        intent.putExtra("surah", "" + (Integer.parseInt(sd) - 1));
-        intent.putExtra("id",Integer.parseInt(Id));
+        intent.putExtra("surah", "" + (Integer.parseInt(surahNumber) - 1));
+        intent.putExtra("id",Integer.parseInt(ayahId));
         startActivity(intent);
     }
     @Override
@@ -78,9 +77,9 @@ public class InQuranActivityDetail extends android.support.v7.app.AppCompatActiv
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        topicIndex=getIntent().getExtras().getInt("index", 0);
-        topicTitle=getIntent().getExtras().getString("prophetTitle");
-        setTitle(topicTitle);
+        prophetIndex=getIntent().getExtras().getInt("index", 0);
+        prophetTitle=getIntent().getExtras().getString("prophetTitle");
+        setTitle(prophetTitle);
         topicList=(ExpandableListView)findViewById(R.id.topicDetailEX);
         topicList.setDividerHeight(2);
         topicList.setGroupIndicator(null);

@@ -26,16 +26,16 @@ class LoadTranslationTask extends AsyncTask<Void, Integer, Void> {
     protected Void loadTranslation(Void... params) {
         // Cleared on the worker thread while the adapter may still be reading it.
         activity.ayahTexts.clear();
-        String scriptPath = (String)activity.scriptNames.get(Constants.translationMode);
+        String translationId = (String)activity.translationIds.get(Constants.translationMode);
         // "no" and "notes" are modes without translation text, so the list stays empty.
-        if(!scriptPath.equals("no") && !scriptPath.equals("notes")) {
-            JSONObject json_obj;
+        if(!translationId.equals("no") && !translationId.equals("notes")) {
+            JSONObject translationJson;
             try {
                 // numeric names are JSON translation files, others are resource arrays
-                Integer.parseInt(scriptPath);
+                Integer.parseInt(translationId);
                 // The asset is a JSON object keyed by surah number, each holding 0-based ayah
                 // keys.
-                json_obj = new JSONObject(activity.readAsset(scriptPath+".dat"));
+                translationJson = new JSONObject(activity.readAsset(translationId+".dat"));
                 if(activity.paraAyahs!=null)
                 {
                     for (int z = 0; z < activity.paraAyahs.length; z++)
@@ -61,7 +61,7 @@ class LoadTranslationTask extends AsyncTask<Void, Integer, Void> {
 
                         // getJSONObject throws when the surah key is missing, and the catch then
                         // retries as resource arrays.
-                        JSONObject json_ayahs = json_obj.getJSONObject(""+uSurahNumber);
+                        JSONObject json_ayahs = translationJson.getJSONObject(""+uSurahNumber);
                         if(json_ayahs!=null)
                         {
                                 for(int i = uStartingAyah;i<uEndingAyah;i++)
@@ -86,11 +86,11 @@ class LoadTranslationTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
             catch (Exception ex) {
-                // Resource arrays are named scriptPath plus the lowercased surah name, '-'
+                // Resource arrays are named translationId plus the lowercased surah name, '-'
                 // replaced by '_'.
                 if(activity.paraAyahs==null) {
                     int uSurahNumber = Integer.parseInt(activity.surahNumber);
-                    int uTransId = activity.getResources().getIdentifier(scriptPath + ((String) activity.surahNames.get(uSurahNumber)).toLowerCase().replace("-", "_"), "array", activity.getPackageName());
+                    int uTransId = activity.getResources().getIdentifier(translationId + ((String) activity.surahNames.get(uSurahNumber)).toLowerCase().replace("-", "_"), "array", activity.getPackageName());
                     ArrayList ayahTexts = new ArrayList(Arrays.asList(activity.getResources().getStringArray(uTransId)));
                     for (int i = 0; i < ayahTexts.size(); i++) {
                         Verse verse = new Verse(i + 1, (String) ayahTexts.get(i), uSurahNumber, (String)activity.surahNames.get(uSurahNumber));
@@ -118,11 +118,11 @@ class LoadTranslationTask extends AsyncTask<Void, Integer, Void> {
                             uEndingAyah = ayahs.size();
                         }
 
-                        int uTransId = activity.getResources().getIdentifier(scriptPath + ((String) activity.surahNames.get(uSurahNumber)).toLowerCase().replace("-", "_"), "array", activity.getPackageName());
+                        int uTransId = activity.getResources().getIdentifier(translationId + ((String) activity.surahNames.get(uSurahNumber)).toLowerCase().replace("-", "_"), "array", activity.getPackageName());
                         ArrayList ayahTexts = new ArrayList(Arrays.asList(activity.getResources().getStringArray(uTransId)));
                         for(int i = uStartingAyah;i<uEndingAyah;i++)
                         {
-                            Verse verse = new Verse(i + 1, (String) ayahTexts.get(i), uSurahNumber, (String) (String)activity.surahNames.get(uSurahNumber));
+                            Verse verse = new Verse(i + 1, (String) ayahTexts.get(i), uSurahNumber, (String) activity.surahNames.get(uSurahNumber));
                             activity.ayahTexts.add(verse);
                         }
                     }
@@ -135,7 +135,7 @@ class LoadTranslationTask extends AsyncTask<Void, Integer, Void> {
             try {
                 // Surah mode with JSON; the count follows the loaded script verses, not the JSON
                 // size.
-                JSONObject json_ayahs = json_obj.getJSONObject(activity.surahNumber);
+                JSONObject json_ayahs = translationJson.getJSONObject(activity.surahNumber);
                 int uSurahNumber = Integer.parseInt(activity.surahNumber);
                 if(json_ayahs!=null)
                 {

@@ -122,7 +122,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             // Default reminders are scheduled as alarms and also written to the cache so settings
             // can list them; a failed put is ignored and the alarm stays scheduled.
-            Reminder r17=new Reminder(17,ReminderType.Weekly,6,16,0);
+            Reminder r17=new Reminder(17,ReminderType.Weekly,Calendar.FRIDAY,16,0);
             scheduleAlarm(r17);
             try {
                 store.remindersJson.put("17",r17.toJson());

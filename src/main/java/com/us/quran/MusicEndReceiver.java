@@ -24,7 +24,6 @@ class MusicEndReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         String eventName = intent.getAction();
-        MusicService musicService = activity.musicService;
 
         if(eventName.equals("quran.MusicService.End")){
             int flagValue = intent.getFlags();

@@ -43,7 +43,7 @@ public class MusicService extends Service implements
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         context=getApplicationContext();
         return binder;
     }
@@ -154,7 +154,7 @@ public class MusicService extends Service implements
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer player) {
         // active is cleared in onDestroy so late completions do nothing.
         if(!active)
             return;
@@ -185,7 +185,7 @@ public class MusicService extends Service implements
     }
 
     @Override
-    public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         // Returning false means the player also raises the completion callback.
         return false;
     }
@@ -222,11 +222,11 @@ public class MusicService extends Service implements
         // preparation.
         mediaPlayer.start();
 
-        Intent notIntent = new Intent(this, ReadActivity.class);
-        notIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent contentIntent = new Intent(this, ReadActivity.class);
+        contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendInt = PendingIntent.getActivity(this, 0,
-                notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 0,
+                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Intent closeIntent = new Intent("com.us.quran.player.close");
@@ -237,7 +237,7 @@ public class MusicService extends Service implements
         PendingIntent previousPendingIntent = PendingIntent.getBroadcast(this,0,previousIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
-        builder.setContentIntent(pendInt)
+        builder.setContentIntent(contentPendingIntent)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setTicker(notificationTitle)
                 .setOngoing(true)
@@ -245,16 +245,14 @@ public class MusicService extends Service implements
                 .addAction(R.drawable.action_previous,"Previous",previousPendingIntent)
                 .addAction(R.drawable.action_next,"Next",nextPendingIntent)
                 .addAction(R.drawable.action_close,"Close",closePendingIntent)
-                .setPriority(2)
+                .setPriority(Notification.PRIORITY_MAX)
                 .setContentText(((Verse)playlist.get(currentIndex)).note
                         +", Ayah:"+((Verse)playlist.get(currentIndex)).id);
 
 
-        Notification not = builder.build();
-
         // Notification id 1 is reused, so each track replaces the same foreground notification.
         startForeground(1,
-                not);
+                builder.build());
     }
 
 }

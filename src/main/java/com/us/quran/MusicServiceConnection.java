@@ -21,7 +21,7 @@ class MusicServiceConnection implements ServiceConnection {
         MusicBinder binder = (MusicBinder) service;
         activity.musicService = binder.getService();
         activity.musicService.setPlaylist(activity.ayahs);
-        activity.isPlaying = true;
+        activity.serviceBound = true;
 
         if (activity.playRequested) {
             // Waits for layout so the list rows exist before playback starts to scroll them.
@@ -32,6 +32,6 @@ class MusicServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        activity.isPlaying = false;
+        activity.serviceBound = false;
     }
 }

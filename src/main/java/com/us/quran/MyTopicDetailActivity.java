@@ -33,12 +33,8 @@ public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActiv
     ArrayList groups=new ArrayList();
     ArrayList children=new ArrayList();
     JSONObject topicJson=new JSONObject();
-    /**
-     * The field names look swapped against the listener classes; they are passed to the adapter in
-     * this order.
-     */
-    public View.OnClickListener readListener=new RemoveTopicSurahListener(this);
-    public View.OnClickListener removeListener=new RemoveAyahListener(this);
+    public View.OnClickListener removeSurahListener=new RemoveTopicSurahListener(this);
+    public View.OnClickListener removeAyahListener=new RemoveAyahListener(this);
 
     /** Drops one surah's group, keeping groups, children and surahKeys in step. */
     void removeGroup(int group){
@@ -48,11 +44,10 @@ public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActiv
     }
 
     @Override
-    public void onItemAction(String s, String Id){
+    public void onItemAction(String surahNumber, String ayahId){
         Intent intent = new Intent(this, ReadActivity.class);
-        String sd=s;
-        intent.putExtra("surah", "" + (Integer.parseInt(sd) - 1));
-        intent.putExtra("id",Integer.parseInt(Id));
+        intent.putExtra("surah", "" + (Integer.parseInt(surahNumber) - 1));
+        intent.putExtra("id",Integer.parseInt(ayahId));
         startActivity(intent);
     }
     @Override
@@ -150,7 +145,7 @@ public class MyTopicDetailActivity extends android.support.v7.app.AppCompatActiv
             children.add(tt);
         }
         // A new adapter is built on every resume instead of refreshing the old one.
-        topicAdapter =new MyTopicExpandableAdapter(groups,children, readListener, removeListener);
+        topicAdapter =new MyTopicExpandableAdapter(groups,children, removeSurahListener, removeAyahListener);
         topicAdapter.attach((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE),this);
         topicList.setAdapter(topicAdapter);
         topicList.setDividerHeight(2);

@@ -32,14 +32,14 @@ import java.util.Map;
 public class MyTopicsActivity extends AppCompatActivity implements View.OnClickListener{
 	
 	Toolbar toolbar;
-	ListView lv;
+	ListView listView;
 	View emptyView;
 	JsonFileStore store;
 	ArrayList<String> items;
 	TopicAdapter adapter;
 	FloatingActionButton buttonAdd;
 	AlertDialog dialog;
-	Map map;
+	Map indexMap;
 	LinearLayout sideIndex;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +49,9 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		lv = (ListView)findViewById(R.id.listViewMyTopics);
+		listView = (ListView)findViewById(R.id.listViewMyTopics);
 		emptyView = findViewById(R.id.textViewEmpty);
-		lv.setEmptyView(emptyView);
+		listView.setEmptyView(emptyView);
 		sideIndex = (LinearLayout)findViewById(R.id.side_index);
 		
 		store = new JsonFileStore(this);
@@ -60,14 +60,14 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 		
 		buttonAdd = (FloatingActionButton)findViewById(R.id.add);
 		buttonAdd.setOnClickListener(new AddTopicClickListener(this)); 
-		lv.setOnItemClickListener(new TopicItemClickListener(this));
+		listView.setOnItemClickListener(new TopicItemClickListener(this));
 		
 		// Topic names are the keys of the topics JSON store; sorting here is what makes the side
 		// index letters come out in order.
 		items.addAll(Lists.newArrayList(store.topicsJson.keys()));
 		Collections.sort(items);
 		adapter = new TopicAdapter(this, R.layout.list_item_mytopics, items, store, this);
-		lv.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		
 		//Create Topic Index on side
 		buildSideIndex(items);
@@ -80,11 +80,11 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 	 */
 	void buildSideIndex(ArrayList<String>topics){
 		// LinkedHashMap keeps letters in insertion order, so the index follows the sorted list.
-		map = new LinkedHashMap<>();
+		indexMap = new LinkedHashMap<>();
 		for(int i = 0; i < topics.size(); i++){
 			String key = topics.get(i).substring(0, 1);
-			if(map.get(key) == null) {
-				map.put(key, i);
+			if(indexMap.get(key) == null) {
+				indexMap.put(key, i);
 			}
 		}
 		renderSideIndex();
@@ -93,7 +93,7 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 	private void renderSideIndex(){
 		// Clears old letters first so a rebuild after a removal does not leave duplicates.
 		sideIndex.removeAllViews();
-		ArrayList<String>keys = new ArrayList<>(map.keySet());
+		ArrayList<String>keys = new ArrayList<>(indexMap.keySet());
 		for (String key : keys) {
 			TextView textView = (TextView) getLayoutInflater().inflate(R.layout.side_index_item, null);
 			textView.setText(key);
@@ -138,9 +138,7 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 	// Removes the topic of the list row that holds the clicked view
 	@Override
 	public void onClick(View v) {
-		// Removes the topic of the list row that holds the clicked view.
-		View itemView = (View) v.getParent().getParent();
-		int position = lv.getPositionForView(v);
+		int position = listView.getPositionForView(v);
 		// Removes from the store and saves before dropping the row, since the key is read from
 		// items at this position.
 		store.topicsJson.remove(items.get(position));

@@ -16,8 +16,8 @@ class MyTopicsIndexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TextView selectedIndex = (TextView) v;
-        activity.lv.clearFocus();
+        activity.listView.clearFocus();
         // Posted so the scroll runs after the focus change takes effect.
-        activity.lv.post(new MyTopicsIndexScrollRunnable(this, selectedIndex));
+        activity.listView.post(new MyTopicsIndexScrollRunnable(this, selectedIndex));
     }
 }

@@ -16,8 +16,8 @@ class MyTopicsIndexScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.lv.requestFocusFromTouch();
-        // Unboxing throws if the letter is missing from map.
-        listener.activity.lv.setSelection((Integer) listener.activity.map.get(textView.getText()));
+        listener.activity.listView.requestFocusFromTouch();
+        // Unboxing throws if the letter is missing from indexMap.
+        listener.activity.listView.setSelection((Integer) listener.activity.indexMap.get(textView.getText()));
     }
 }

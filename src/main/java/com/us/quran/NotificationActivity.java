@@ -53,7 +53,7 @@ public class NotificationActivity extends AppCompatActivity {
 			calendar.set(Calendar.MINUTE, schedule.minute);
 			if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
 			// Repeats every 86,400,000 ms (one day).
-			alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pIntent);
+			alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pIntent);
 		}
 		else{
 			// Starts from Monday of the current week and steps forward to the chosen day; day uses
@@ -65,7 +65,7 @@ public class NotificationActivity extends AppCompatActivity {
 			calendar.set(Calendar.MINUTE, schedule.minute);
 			if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 7);
 			// Repeats every 604,800,000 ms (seven days), which still fits in an int.
-			alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24 * 7, pIntent);
+			alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pIntent);
 		}
 	}
 	

@@ -35,9 +35,9 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     private String param2Value;
     ListView notificationList;
 
-    ArrayList bookmarkKeys;
-    ReminderAdapter bookmarkAdapter;
-    JsonFileStore bookmarkStore;
+    ArrayList reminderKeys;
+    ReminderAdapter reminderAdapter;
+    JsonFileStore reminderStore;
     FragmentInteractionListener listener;
     View emptyView;
     Animation slideOutAnimation;
@@ -59,8 +59,8 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         emptyView = view.findViewById(R.id.textViewEmpty);
         notificationList.setEmptyView(emptyView);
 
-        bookmarkStore = new JsonFileStore(getActivity());
-        bookmarkKeys = new ArrayList();
+        reminderStore = new JsonFileStore(getActivity());
+        reminderKeys = new ArrayList();
 
         notificationList.setOnItemClickListener(new NotificationItemClickListener(this));
 
@@ -93,19 +93,19 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onResume() {
-        bookmarkStore.loadReminders();
-        bookmarkKeys.clear();
+        reminderStore.loadReminders();
+        reminderKeys.clear();
         // Rebuilt on every onResume() so the list reflects changes made while the fragment was away. The
         // same list instance is kept because the adapter holds it.
-        bookmarkKeys.addAll( Lists.newArrayList(bookmarkStore.remindersJson.keys()) );
-        Collections.sort(bookmarkKeys);
+        reminderKeys.addAll( Lists.newArrayList(reminderStore.remindersJson.keys()) );
+        Collections.sort(reminderKeys);
 
         // A list rebuilt by onCreateView after the pager dropped the view has no adapter yet.
         if(notificationList.getAdapter() == null){
-            bookmarkAdapter = new ReminderAdapter(getActivity(), R.layout.list_item_bookmark, bookmarkKeys, bookmarkStore, this);
-            notificationList.setAdapter(bookmarkAdapter);
+            reminderAdapter = new ReminderAdapter(getActivity(), R.layout.list_item_bookmark, reminderKeys, reminderStore, this);
+            notificationList.setAdapter(reminderAdapter);
         }else{
-            bookmarkAdapter.notifyDataSetChanged();
+            reminderAdapter.notifyDataSetChanged();
         }
         super.onResume();
     }
@@ -120,7 +120,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         selectedPosition = position;
         try{
 
-        JSONObject targetJson = bookmarkStore.remindersJson.getJSONObject( (String)bookmarkKeys.get(position));
+        JSONObject targetJson = reminderStore.remindersJson.getJSONObject( (String)reminderKeys.get(position));
 
         // Must match the request code and intent used when scheduling, or cancel finds no alarm. A
         // failure here is ignored and the entry is still removed.
@@ -131,13 +131,13 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
         }
 
-        // The key is dropped from the store now. It leaves bookmarkKeys only when the animation
+        // The key is dropped from the store now. It leaves reminderKeys only when the animation
         // ends, which uses selectedPosition.
-        bookmarkStore.remindersJson.remove((String)bookmarkKeys.get(position));
+        reminderStore.remindersJson.remove((String)reminderKeys.get(position));
 
         mainParnet.startAnimation(slideOutAnimation);
 
-        bookmarkStore.saveReminders();
+        reminderStore.saveReminders();
 
 
     }

@@ -16,6 +16,6 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        fragment.listener.onItemAction("notification", (String)fragment.bookmarkKeys.get(position));
+        fragment.listener.onItemAction("notification", (String)fragment.reminderKeys.get(position));
     }
 }

@@ -55,7 +55,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
 	TextView translationView;
 	TextView audioView;
 	ArrayList reciterNames;
-	ArrayList scriptNames;
+	ArrayList translationIds;
     Spinner playTypeSpinner;
     View tajweedFooter;
     int[] reciterIds;
@@ -83,7 +83,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
 	int pendingAyah = -1;
 	ProgressDialog progressDialog;
 	boolean playRequested = false;
-	boolean isPlaying = false;
+	boolean serviceBound = false;
 
 	private ServiceConnection serviceConnection = new MusicServiceConnection(this);
 
@@ -464,7 +464,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         
         int identifier2 = getResources().getIdentifier(Constants.translationsIdsKey, "array", getPackageName());
         String[] translationIdArray = getResources().getStringArray(identifier2);
-        scriptNames = new ArrayList(Arrays.asList(translationIdArray));
+        translationIds = new ArrayList(Arrays.asList(translationIdArray));
         int identifier3 = getResources().getIdentifier(Constants.translationsKey, "array", getPackageName());
         String[] translationArray = getResources().getStringArray(identifier3);
         translationNames = new ArrayList(Arrays.asList(translationArray));
@@ -588,8 +588,8 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         			Constants.requestCode);
         	return true;
         }else if (id == R.id.action_play) {
-            // Play starts from position 0, and only while isPlaying is already true.
-            if (isPlaying)
+            // Play starts from position 0, and only once the service is bound.
+            if (serviceBound)
                 playAyah(0);
         }
         else {

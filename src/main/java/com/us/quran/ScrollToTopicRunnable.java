@@ -16,8 +16,8 @@ class ScrollToTopicRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.lv.requestFocusFromTouch();
+        fragment.listView.requestFocusFromTouch();
         // The label text must be a key in mapIndex, or unboxing null throws.
-        fragment.lv.setSelection((Integer) fragment.mapIndex.get(textView.getText()));
+        fragment.listView.setSelection((Integer) fragment.mapIndex.get(textView.getText()));
     }
 }

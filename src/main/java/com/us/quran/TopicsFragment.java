@@ -38,7 +38,7 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
     private static final String ARG_PARAM2 = "param2";
     private String mParam1, mParam2;
     SurahListHandler parser;
-    ListView lv;
+    ListView listView;
     View rootView;
     /**
      * Maps the first letter to the first list position, kept in insertion order so that the side
@@ -67,7 +67,7 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
             ProphetAdapter adapter = new ProphetAdapter(getActivity(), R.layout.topic_list_single_row, parser.names);
             // Indexing runs twice over the same names; the second call rebuilds an identical map.
             indexTopics(parser.names);
-            lv.setAdapter(adapter);
+            listView.setAdapter(adapter);
             indexTopics(parser.names);
         } catch(Exception e) {
             e.getMessage();
@@ -102,11 +102,11 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_topics, container, false);
-        lv = (ListView) rootView.findViewById(R.id.list_topics);
+        listView = (ListView) rootView.findViewById(R.id.list_topics);
         loadTopics();
         // Must run after loadTopics, because it reads mapIndex.
         buildSideIndex();
-        lv.setOnItemClickListener(this);
+        listView.setOnItemClickListener(this);
         myTopicsButton = (FloatingActionButton) rootView.findViewById(R.id.mytopics);
         myTopicsButton.setOnClickListener(new MyTopicsClickListener(this));
         return rootView;
@@ -136,9 +136,9 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
     @Override
     public void onClick(View view) {
         TextView selectedIndex = (TextView) view;
-        lv.clearFocus();
+        listView.clearFocus();
         // Posted so the selection is applied after clearFocus has taken effect on the list.
-        lv.post(new ScrollToTopicRunnable(this, selectedIndex));
+        listView.post(new ScrollToTopicRunnable(this, selectedIndex));
     }
 
     @Override

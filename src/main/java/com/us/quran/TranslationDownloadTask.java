@@ -70,7 +70,7 @@ class TranslationDownloadTask extends AsyncTask<String, String, String> {
                 if(cancelled) break;
                 total += count;
                 // Publishing the progress...
-                if (length > 0) publishProgress(((int) (total * 100 / (long) length)) + "");
+                if (length > 0) publishProgress(((int) (total * 100 / length)) + "");
                 outputStream.write(data, 0, count);
             }
             // On cancel the streams are closed and the partial zip is deleted.
