@@ -1,6 +1,6 @@
 /*
  * Renders ayah strings as cards, each with a play button and a bookmark icon whose visibility
- * comes from a parallel boolean array indexed like ayahs. setBookmarks swaps in a new array, and
+ * comes from a parallel boolean array indexed like surahNames. setBookmarks swaps in a new array, and
  * getView reads it on every bind, so new flags appear once rows are redrawn. All play buttons
  * share one click listener.
  */
@@ -25,20 +25,20 @@ import arabic.text.util.ArabicTextFormatter;
 public class CardListAdapter extends BaseAdapter {
 
 	int resource;
-	ArrayList ayahs;
+	ArrayList surahNames;
 	Context context;
 	View.OnClickListener clickListener;
 	boolean[] bookmarks;
 
 	public CardListAdapter(Context context, int textViewResourceId,
-			ArrayList ayahs, boolean[] bookmarks,
+			ArrayList surahNames, boolean[] bookmarks,
 			View.OnClickListener clickListener) {
-		this.ayahs = new ArrayList();
+		this.surahNames = new ArrayList();
 		this.bookmarks = bookmarks;
 
 		this.resource = textViewResourceId;
 		this.context = context;
-		this.ayahs = ayahs;
+		this.surahNames = surahNames;
 
 		this.clickListener = clickListener;
 		context.getAssets();
@@ -49,11 +49,11 @@ public class CardListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return ayahs.size();
+		return surahNames.size();
 	}
 
 	/**
-	 * Returns null for every position; rows are built from ayahs directly in getView.
+	 * Returns null for every position; rows are built from surahNames directly in getView.
 	 */
 	public Object getItem(int i) {
 
@@ -86,18 +86,18 @@ public class CardListAdapter extends BaseAdapter {
 		// the flag switches between formatted text and a numbered plain line
 		if (Constants.arabicChapterNames) {
 			holder.title.setText(ArabicTextFormatter
-					.format((String) ayahs.get(position)));
+					.format((String) surahNames.get(position)));
 		} else {
 			// Numbers start at 1: position 0 shows "1: " followed by the text.
 			holder.title.setText(new StringBuilder()
 					.append(position + 1 + ": ")
-					.append((String) ayahs.get(position)));
+					.append((String) surahNames.get(position)));
 		}
 		// Set on every bind; the listener receives only the button view.
 		holder.playButton.setOnClickListener(this.clickListener);
 
 		try {
-			// A bookmarks array that is null or shorter than ayahs throws here, and the catch
+			// A bookmarks array that is null or shorter than surahNames throws here, and the catch
 			// leaves the icon as the recycled row last had it.
 			if ((this.bookmarks[position]))
 				holder.bookmarkIcon.setVisibility(View.VISIBLE);

@@ -44,15 +44,15 @@ class DownloadTask extends AsyncTask<String, String, String> {
             // Touches the dialog from the worker thread, unlike the progress updates that go
             // through publishProgress.
             activity.progressDialog.setProgress(0);
-            URL url_obj = new URL(url[0]);
-            URLConnection connection = url_obj.openConnection();
+            URL fileUrl = new URL(url[0]);
+            URLConnection connection = fileUrl.openConnection();
             connection.connect();
 
             // this will be useful so that you can show a tipical 0-100% progress bar
-            int lenghtOfFile = connection.getContentLength();
+            int fileLength = connection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url_obj.openStream(), 8192);
+            InputStream input = new BufferedInputStream(fileUrl.openStream(), 8192);
             // Target is appDirectory/reciterId/, with the reciter chosen by Constants.reciterIndex.
             String filepath = Constants.appDirectory(activity)+ activity.reciterIds[Constants.reciterIndex] + File.separator;
             zipDirectory = filepath;
@@ -71,7 +71,7 @@ class DownloadTask extends AsyncTask<String, String, String> {
             while ((count = input.read(data)) != -1 && !cancelled) {
                 total += count;
                 // publishing the progress, when the server gave a length....
-                if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
+                if (fileLength > 0) publishProgress(""+(int)((total*100)/fileLength));
                 output.write(data, 0, count);
             }
             // On cancel the streams are closed and the partial zip is deleted.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.us.adapter.CardListAdapter;
-import com.us.adapter.ProphetAdapter;
+import com.us.adapter.TextListAdapter;
 import com.us.model.JsonFileStore;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		displayedNames = new ArrayList();
 		surahListView.setOnItemClickListener(new SurahClickListener(this));
 		chapterNames = new ArrayList(Arrays.asList(getResources().getStringArray(com.us.quranpro.R.array.chapters)));
-		ProphetAdapter chapterAdapter = new ProphetAdapter(getActivity(), com.us.quranpro.R.layout.item_hizb_juz, chapterNames);
+		TextListAdapter chapterAdapter = new TextListAdapter(getActivity(), com.us.quranpro.R.layout.item_hizb_juz, chapterNames);
 		chapterListView.setAdapter(chapterAdapter);
 		chapterListView.setOnItemClickListener(new ParaClickListener(this));
 		return rootView;

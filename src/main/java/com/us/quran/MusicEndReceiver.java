@@ -58,12 +58,12 @@ class MusicEndReceiver extends BroadcastReceiver {
                 activity.surahNumber = "" + entry.surahId;
                 activity.showSelector();
 
-                android.support.v7.app.AlertDialog.Builder alertDilaog = new android.support.v7.app.AlertDialog.Builder(context);
-                alertDilaog.setTitle("Download Required");
-                alertDilaog.setMessage( "Download " + entry.note+ " for selected recieter").setCancelable(false)
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+                builder.setTitle("Download Required");
+                builder.setMessage( "Download " + entry.note+ " for selected recieter").setCancelable(false)
                         .setPositiveButton("Yes", new DownloadConfirmListener(this))
                         .setNegativeButton("No", new CancelDownloadListener(this));
-                alertDilaog.create().show();
+                builder.create().show();
             }
             //scroll to ayah number
             else {

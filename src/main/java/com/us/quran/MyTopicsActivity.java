@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.common.collect.Lists;
-import com.us.adapter.TopicAdapter;
+import com.us.adapter.MyTopicsAdapter;
 import com.us.model.JsonFileStore;
 import com.us.quranpro.R;
 
@@ -36,7 +36,7 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 	View emptyView;
 	JsonFileStore store;
 	ArrayList<String> items;
-	TopicAdapter adapter;
+	MyTopicsAdapter adapter;
 	FloatingActionButton buttonAdd;
 	AlertDialog dialog;
 	Map indexMap;
@@ -66,7 +66,7 @@ public class MyTopicsActivity extends AppCompatActivity implements View.OnClickL
 		// index letters come out in order.
 		items.addAll(Lists.newArrayList(store.topicsJson.keys()));
 		Collections.sort(items);
-		adapter = new TopicAdapter(this, R.layout.list_item_mytopics, items, store, this);
+		adapter = new MyTopicsAdapter(this, R.layout.list_item_mytopics, items, store, this);
 		listView.setAdapter(adapter);
 		
 		//Create Topic Index on side

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.us.adapter.ProphetAdapter;
+import com.us.adapter.TextListAdapter;
 import com.us.quranpro.R;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ProphetListFragment extends Fragment implements AdapterView.OnItemC
         prophetNames = new ArrayList( Arrays.asList(getResources().getStringArray(R.array.prophetListArray)));
 
         // context is set in onAttach, which runs before onCreateView.
-        ProphetAdapter adapter = new ProphetAdapter(context, R.layout.prophet_list_single_row, prophetNames);
+        TextListAdapter adapter = new TextListAdapter(context, R.layout.prophet_list_single_row, prophetNames);
 
         prophetList.setAdapter(adapter);
         prophetList.setOnItemClickListener(this);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.google.common.collect.Lists;
 import com.us.adapter.AyahAdapter;
-import com.us.adapter.ChapterAdapter;
+import com.us.adapter.ChoiceAdapter;
 import com.us.model.Constants;
 import com.us.model.JsonFileStore;
 import com.us.model.PrefsStore;
@@ -198,7 +198,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         LayoutInflater inflater = LayoutInflater.from(ReadActivity.this);
         View dialogView = inflater.inflate(R.layout.custom_dialog_audio_trans, null);
         ListView listView = (ListView) dialogView.findViewById(R.id.listView);
-        ChapterAdapter adapter = new ChapterAdapter(ReadActivity.this, R.layout.item_list_trans, translationNames);
+        ChoiceAdapter adapter = new ChoiceAdapter(ReadActivity.this, R.layout.item_list_trans, translationNames);
         adapter.setCheckedPosition(Constants.translationMode);
         listView.setAdapter(adapter);
 
@@ -219,7 +219,7 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
         LayoutInflater inflater = LayoutInflater.from(ReadActivity.this);
         View dialogView = inflater.inflate(R.layout.custom_dialog_audio_trans, null);
         ListView listView = (ListView) dialogView.findViewById(R.id.listView);
-        ChapterAdapter adapter = new ChapterAdapter(ReadActivity.this, R.layout.item_list_trans, reciterNames);
+        ChoiceAdapter adapter = new ChoiceAdapter(ReadActivity.this, R.layout.item_list_trans, reciterNames);
         adapter.setCheckedPosition(Constants.reciterIndex);
         listView.setAdapter(adapter);
 

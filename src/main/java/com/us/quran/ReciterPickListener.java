@@ -3,7 +3,7 @@ package com.us.quran;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.us.adapter.ChapterAdapter;
+import com.us.adapter.ChoiceAdapter;
 import com.us.model.Constants;
 
 /**
@@ -12,9 +12,9 @@ import com.us.model.Constants;
 class ReciterPickListener implements AdapterView.OnItemClickListener {
 
     final ReadActivity activity;
-    final ChapterAdapter adapter;
+    final ChoiceAdapter adapter;
 
-    ReciterPickListener(ReadActivity activity, ChapterAdapter adapter){
+    ReciterPickListener(ReadActivity activity, ChoiceAdapter adapter){
         this.activity = activity;
         this.adapter = adapter;
     }

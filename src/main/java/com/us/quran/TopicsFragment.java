@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.us.adapter.ProphetAdapter;
+import com.us.adapter.TextListAdapter;
 import com.us.model.SurahListHandler;
 import com.us.quranpro.R;
 
@@ -64,7 +64,7 @@ public class TopicsFragment extends Fragment implements View.OnClickListener, Ad
             InputStream inputStream = getActivity().getAssets().open("topics.xml");
             xr.parse(new InputSource(inputStream));
             inputStream.close();
-            ProphetAdapter adapter = new ProphetAdapter(getActivity(), R.layout.topic_list_single_row, parser.names);
+            TextListAdapter adapter = new TextListAdapter(getActivity(), R.layout.topic_list_single_row, parser.names);
             // Indexing runs twice over the same names; the second call rebuilds an identical map.
             indexTopics(parser.names);
             listView.setAdapter(adapter);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.us.adapter.ChapterAdapter;
+import com.us.adapter.ChoiceAdapter;
 import com.us.model.Constants;
 
 /**
@@ -12,9 +12,9 @@ import com.us.model.Constants;
  */
 class TranslationSelectListener implements AdapterView.OnItemClickListener{
     final ReadActivity activity;
-    final ChapterAdapter adapter;
+    final ChoiceAdapter adapter;
 
-    TranslationSelectListener(ReadActivity activity, ChapterAdapter adapter){
+    TranslationSelectListener(ReadActivity activity, ChoiceAdapter adapter){
         this.activity = activity;
         this.adapter = adapter;
     }

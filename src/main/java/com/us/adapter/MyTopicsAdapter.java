@@ -20,7 +20,7 @@ import com.us.quranpro.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class TopicAdapter extends ArrayAdapter {
+public class MyTopicsAdapter extends ArrayAdapter {
 
 	int resource;
 	ArrayList items;
@@ -29,7 +29,7 @@ public class TopicAdapter extends ArrayAdapter {
 	ArrayList surahNames;
 	JsonFileStore store;
 
-	public TopicAdapter(Context context, int textViewResourceId,
+	public MyTopicsAdapter(Context context, int textViewResourceId,
 			ArrayList objects, JsonFileStore store,
 			View.OnClickListener deleteListener) {
 		super(context, textViewResourceId, objects);

@@ -16,13 +16,13 @@ import com.us.quranpro.R;
 
 import java.util.ArrayList;
 
-public class ProphetAdapter extends ArrayAdapter {
+public class TextListAdapter extends ArrayAdapter {
 
 	int resource;
 	ArrayList items;
 	Context context;
 
-	public ProphetAdapter(Context context, int textViewResourceId,
+	public TextListAdapter(Context context, int textViewResourceId,
 			ArrayList objects) {
 		super(context, textViewResourceId, objects);
 

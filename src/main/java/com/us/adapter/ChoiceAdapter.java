@@ -1,6 +1,7 @@
 /*
- * Lists chapter titles, each with a radio button, and checks only the row at checkedPosition. Rows
- * already on screen show a new checked position only after getView runs for them again.
+ * Lists choices (translations, reciters), each with a radio button, and checks only the row at
+ * checkedPosition. Rows already on screen show a new checked position only after getView runs for
+ * them again.
  */
 package com.us.adapter;
 
@@ -17,14 +18,14 @@ import com.us.quranpro.R;
 
 import java.util.ArrayList;
 
-public class ChapterAdapter extends ArrayAdapter {
+public class ChoiceAdapter extends ArrayAdapter {
 
 	int resource;
 	ArrayList items;
 	Context context;
 	int checkedPosition;
 
-	public ChapterAdapter(Context context, int textViewResourceId,
+	public ChoiceAdapter(Context context, int textViewResourceId,
 			ArrayList objects) {
 		super(context, textViewResourceId, objects);
 
