@@ -320,14 +320,14 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
                 playAyah(pos1);
             break;
             case 1:
-                String noteText = "";
+                String bookmarkText = "";
                 try{
                     // If no bookmark exists the lookup throws, and the dialog opens empty instead.
                     JSONObject obj = noteStore.bookmarksJson.getJSONObject(key);
-                    noteText = obj.getString("text");
+                    bookmarkText = obj.getString("text");
                 }catch (Exception e){}
                 try {
-                    showBookmarkDialog(((Verse) ayahs.get(pos1)).surahId, ((Verse) ayahs.get(pos1)).id, noteText);
+                    showBookmarkDialog(((Verse) ayahs.get(pos1)).surahId, ((Verse) ayahs.get(pos1)).id, bookmarkText);
                 } catch (Exception e) {}
             break;
             case 2:
@@ -342,14 +342,14 @@ public class ReadActivity extends android.support.v7.app.AppCompatActivity{
             break;
             case 3:
 
-                String noteText2 = "";
+                String noteText = "";
                 try{
                     // Notes are kept in notesJson and bookmarks in bookmarksJson, both under the
                     // same key format.
                     JSONObject obj = noteStore.notesJson.getJSONObject(key);
-                    noteText2 = obj.getString("text");
+                    noteText = obj.getString("text");
                 }catch (Exception e){}
-                showNoteDialog(((Verse) ayahs.get(pos1)).surahId, ((Verse) ayahs.get(pos1)).id, noteText2);
+                showNoteDialog(((Verse) ayahs.get(pos1)).surahId, ((Verse) ayahs.get(pos1)).id, noteText);
                 break;
 
             case 4:
